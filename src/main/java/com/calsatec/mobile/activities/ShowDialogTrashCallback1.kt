@@ -1,0 +1,12 @@
+package com.calsatec.mobile.activities
+
+class ShowDialogTrashCallback1(
+    private val callback: (Int) -> Unit
+): (Boolean) -> Unit {
+    /**
+     * The Boolean is ignored; result type 0 is always reported.
+     */
+    override fun invoke(p: Boolean) {
+        callback.invoke(0)
+    }
+}

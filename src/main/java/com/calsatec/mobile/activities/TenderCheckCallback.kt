@@ -1,0 +1,36 @@
+package com.calsatec.mobile.activities
+
+import android.app.Activity
+import androidx.appcompat.widget.AppCompatTextView
+
+import com.calsatec.mobile.business.response.BaseResponse
+import com.calsatec.mobile.databinding.ActivityEnvelopeDetailsBinding
+
+class TenderCheckCallback(
+    private val activity: EnvelopeDetailsActivity
+): (Boolean,BaseResponse?) -> Unit {
+    override fun invoke(isSuccess: Boolean, response: BaseResponse?) {
+        if (isSuccess) {
+            activity.setResult(Activity.RESULT_OK)
+            activity.reloadData()
+        } else {
+            // response must be non-null on failure; only code 1033 is acted on, and other failures
+            // change nothing.
+            if (response!!.code == 1033) {
+                activity.setResult(Activity.RESULT_OK)
+                val envelope = activity.envelope
+                // For 1033 the flag and direct-forwarding button are set to state 2 locally,
+                // without a reload.
+                envelope.tender_check_flag = 2
+
+                val buttonDirectForwarding: AppCompatTextView =
+                    (activity.viewBinding as ActivityEnvelopeDetailsBinding).buttonLayout.buttonDirectForwarding
+                activity.showColorForButton(
+                    buttonDirectForwarding,
+                    2,
+                    true
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,105 @@
+package com.calsatec.mobile.activities.information
+
+import com.calsatec.mobile.R
+import com.calsatec.mobile.activities.BaseActivity
+import com.calsatec.mobile.adapters.PostboxPricingAdapter
+import com.calsatec.mobile.business.InformationBusiness
+import com.calsatec.mobile.business.PostboxBusiness
+import com.calsatec.mobile.business.request.LocationPricingRequest
+import com.calsatec.mobile.business.response.BaseResponse
+import com.calsatec.mobile.databinding.ActivityPricingInformationBinding
+import com.calsatec.mobile.extensions.setTextKey
+import com.calsatec.mobile.models.CMLocation
+import com.calsatec.mobile.models.CMPostBox
+import com.calsatec.mobile.models.GroupPrice
+import com.calsatec.mobile.utils.CMDialogUtil
+
+class PricingInformationActivity :
+    BaseActivity<ActivityPricingInformationBinding>(ActivityPricingInformationBinding::inflate) {
+
+    override val titleKey: Int = R.string.price_information
+
+    private var primaryPostbox: CMPostBox? = null
+
+    private var selectedLocation: CMLocation? = null
+    private var locations: List<CMLocation>? = null
+    private val adapter = PostboxPricingAdapter()
+
+    override fun initViews() {
+        super.initViews()
+
+        viewBinding.recyclerView.adapter = adapter
+        viewBinding.selectLocationView.setTitleKey(R.string.location)
+        viewBinding.textMessage.setTextKey(R.string.msg_vat)
+
+        viewBinding.selectLocationView.setOnChangeClick {
+            // Throws if any location has a null name.
+            val items: List<String>? = locations?.map { it.location_name!! }
+            // No dialog until locations have loaded and are non-empty.
+            if (items?.isNotEmpty() == true)
+                CMDialogUtil.showListView(
+                    this,
+                    items.toTypedArray(),
+                    R.string.select_location
+                ) { position ->
+                    setSelectedLocation(
+                        locations!![position]
+                    )
+                }
+        }
+    }
+
+    override fun reloadData() {
+        // Postboxes load first so primaryPostbox is known before the default location is chosen; a
+        // failed call stops the chain.
+        PostboxBusiness.getListUserPostboxes(this) { bIsSuccess: Boolean,
+                                                     iMobileResponse: BaseResponse? ->
+            if (bIsSuccess) {
+                @Suppress("UNCHECKED_CAST")
+                val data = iMobileResponse!!.result as ArrayList<CMPostBox>
+                // Null when no postbox carries either flag.
+                primaryPostbox = data.firstOrNull { it.is_main_postbox == 1 || it.first_location_flag == 1 }
+                callAPIGetLocationServices()
+            }
+        }
+    }
+
+    private fun callAPIGetLocationServices() {
+        // Locations are fetched once. Later reloads only refresh prices, relying on a non-empty
+        // list always having set a selected location.
+        if (locations.isNullOrEmpty())
+            PostboxBusiness.getLocationPostboxes(this) { bIsSuccess: Boolean,
+                                                         iMobileResponse: BaseResponse? ->
+                if (bIsSuccess) {
+                    @Suppress("UNCHECKED_CAST")
+                    locations = iMobileResponse!!.result as? List<CMLocation>
+                    // Falls back to the first location when there is no primary postbox or no
+                    // matching id.
+                    setSelectedLocation(locations?.firstOrNull { it.id == primaryPostbox?.location_available_id } ?: locations?.firstOrNull())
+                }
+            }
+        else
+            callAPIGetPriceOfLocation()
+    }
+
+    private fun callAPIGetPriceOfLocation() {
+        val request = LocationPricingRequest(selectedLocation!!.id!!.toString())
+        InformationBusiness.getLocationPricingDetails(this, request)
+        { bIsSuccess: Boolean, iMobileResponse: BaseResponse? ->
+            if (bIsSuccess) {
+                @Suppress("UNCHECKED_CAST")
+                val data = iMobileResponse!!.result as Map<String, List<GroupPrice>>
+                adapter.setData(data)
+            }
+        }
+    }
+
+    private fun setSelectedLocation(location: CMLocation?) {
+        selectedLocation = location
+        // A null location clears the selection but leaves the shown name and prices as they were.
+        if (location != null) {
+            viewBinding.selectLocationView.setContent(selectedLocation?.location_name)
+            callAPIGetPriceOfLocation()
+        }
+    }
+}

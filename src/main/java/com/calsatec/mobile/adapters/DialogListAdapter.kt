@@ -1,0 +1,100 @@
+package com.calsatec.mobile.adapters
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.BaseAdapter
+import android.widget.Filter
+import android.widget.Filterable
+import com.calsatec.mobile.R
+import com.calsatec.mobile.databinding.ItemDialogListBinding
+import com.calsatec.mobile.extensions.setImage
+
+/**
+ * itemsChecked runs parallel to positions: 1 means checked, 0 unchecked, and -1 not checkable.
+ * When it is null, the list is plain and centered. Whenever itemsChecked is given, listener must
+ * be non-null, because a tap asserts it.
+ */
+class DialogListAdapter(
+    val context: Context,
+    val items: Array<String>,
+    private var itemsChecked: IntArray? = null,
+    private val listener: ((position: Int) -> Unit)?
+) : BaseAdapter(), Filterable {
+    /**
+     * getCount, getItem and getView all index into this filtered list, not into items.
+     */
+    var mFilterList = items.toList()
+
+    override fun getCount(): Int {
+        return mFilterList.size
+    }
+
+    override fun getFilter(): Filter {
+        return object : Filter() {
+            override fun performFiltering(constraint: CharSequence?): FilterResults {
+                // Matching is a case-insensitive substring test. An empty constraint keeps every
+                // item.
+                val charSearch = constraint.toString().lowercase()
+                mFilterList = items.filter {
+                    it.lowercase().contains(
+                        charSearch
+                    )
+                }
+                val filterResults = FilterResults()
+                filterResults.values = mFilterList
+                return filterResults
+            }
+
+            override fun publishResults(constraint: CharSequence?, results: FilterResults?) {
+                notifyDataSetChanged()
+            }
+        }
+    }
+
+    override fun getItem(position: Int): Any {
+        return mFilterList[position]
+    }
+
+    override fun getItemId(position: Int): Long {
+        return position.toLong()
+    }
+
+    @SuppressLint("ViewHolder")
+    override fun getView(position: Int, p1: View?, viewGroup: ViewGroup?): View {
+        // A fresh row is inflated on every call; the recycled view in p1 is not reused.
+        val binding = ItemDialogListBinding.inflate(LayoutInflater.from(context), viewGroup, false)
+        val v =
+            LayoutInflater.from(context).inflate(R.layout.item_dialog_list, viewGroup, false)
+        binding.titleText.text = mFilterList[position]
+
+        if (itemsChecked != null) {
+            binding.titleText.gravity = Gravity.START
+            // -1 marks an entry that can't be checked
+            if (itemsChecked!![position] != -1) {
+                binding.titleText.setImage(
+                    if (itemsChecked!![position] == 1) R.drawable.ic_baseline_circle_checked else R.drawable.ic_baseline_circle
+                )
+                binding.root.setOnClickListener {
+                    // The array is toggled in place, so the caller's array holds the current
+                    // selection when the listener is called.
+                    itemsChecked!![position] =
+                        if (itemsChecked!![position] == 1) 0 else 1
+                    binding.titleText.setImage(
+                        if (itemsChecked!![position] == 1) R.drawable.ic_baseline_circle_checked else R.drawable.ic_baseline_circle
+                    )
+                    listener!!(position)
+                }
+            }
+        } else {
+            // Plain mode clears the icon and centers the text.
+            binding.titleText.setImage(0, 0, 0, 0)
+            binding.titleText.gravity = Gravity.CENTER
+        }
+
+        return binding.root
+    }
+}

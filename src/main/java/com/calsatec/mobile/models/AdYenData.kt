@@ -1,0 +1,12 @@
+package com.calsatec.mobile.models
+
+import com.adyen.checkout.components.model.payments.response.RedirectAction
+
+/**
+ * Every field defaults to null, so callers must check action before redirecting.
+ */
+data class AdYenData(
+    val action: RedirectAction? = null,
+    val paymentTransactionId: String? = null,
+    val status: String? = null
+)

@@ -1,0 +1,9 @@
+package com.calsatec.mobile.models
+
+/**
+ * messages may be null as well as empty; callers must handle both.
+ */
+data class AdYenResult(
+        val code : String? = null,
+        val messages: List<String>? = null
+)

@@ -25,6 +25,7 @@ import com.calsatec.mobile.extensions.setTextKey
 import com.calsatec.mobile.utils.CMUserUtils
 import com.calsatec.mobile.utils.ConnectivityChangeReceiver
 import com.calsatec.mobile.utils.DebugLog
+import com.calsatec.mobile.views.CMLoadingView
 import com.google.android.play.core.splitcompat.SplitCompat
 import com.google.firebase.analytics.FirebaseAnalytics
 import java.util.Objects
@@ -112,13 +113,13 @@ abstract class BaseActivity<B : ViewBinding>(val bindingFactory: (LayoutInflater
             btnBack = this.toolbar!!.findViewById(R.id.backButton)
             btnBack?.setOnClickListener { finish() }
 
-            if (CMUserUtils.getEnterpriseColor() != null) {
+            if (CMUserUtils.enterpriseColor != null) {
                 if (btnBack != null) {
-                    btnBack!!.setColorFilter(CMUserUtils.getEnterpriseColor()!!.COLOR_NAVIGATIONBAR_TITLE.getHexColor())
+                    btnBack!!.setColorFilter(CMUserUtils.enterpriseColor!!.COLOR_NAVIGATIONBAR_TITLE.getHexColor())
                 }
 
                 if (tvTitle != null) {
-                    tvTitle!!.setTextColor(CMUserUtils.getEnterpriseColor()!!.COLOR_NAVIGATIONBAR_TITLE.getHexColor())
+                    tvTitle!!.setTextColor(CMUserUtils.enterpriseColor!!.COLOR_NAVIGATIONBAR_TITLE.getHexColor())
                 }
             }
         }
@@ -158,11 +159,53 @@ abstract class BaseActivity<B : ViewBinding>(val bindingFactory: (LayoutInflater
         // it.
         viewBinding = bindingFactory(layoutInflater)
         setContentView(viewBinding.root)
+        if (titleKey == 0) titleKey = setTitleAppbar()
         initToolBar()
         readProcessType()
-        // Set last in onCreate. Calling recordRegisterActivity before this throws, because the
-        // field is lateinit.
+        // Set before the screens' own setup. Calling recordRegisterActivity before this throws,
+        // because the field is lateinit.
         fireBaseAnalytics = FirebaseAnalytics.getInstance(this)
+        initData()
+        p()
+        initView()
+        initViews()
+        setupViews()
+        setupView()
+    }
+
+    // The screens set themselves up under these names, each run once from onCreate.
+    open fun initData() {}
+    open fun p() {}
+    open fun initView() {}
+    open fun initViews() {}
+    open fun setupViews() {}
+    open fun setupView() {}
+
+    // The screens name their title through any one of these; the first that gives one is used.
+    open fun n(): Int = 0
+    open fun titleResId(): Int = n()
+    open fun getTitleRes(): Int = titleResId()
+    open fun getTitleResource(): Int = getTitleRes()
+    open fun getTitleResId(): Int = getTitleResource()
+    open fun setTitleAppbar(): Int = getTitleResId()
+
+    open fun t(titleKey: Int) {
+        this.titleKey = titleKey
+    }
+
+    fun o(): TextView? = tvTitle
+
+    fun l(): View? = btnBack
+
+    fun q(): Boolean = isLoading
+
+    fun s(show: Boolean) = showLoading(show)
+
+    private val loadingView by lazy { CMLoadingView(this) }
+
+    fun showLoading(show: Boolean) {
+        isLoading = show
+        if (show) loadingView.show() else loadingView.dismiss()
     }
 
     override fun onPause() {

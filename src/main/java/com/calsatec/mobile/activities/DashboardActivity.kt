@@ -52,7 +52,7 @@ class DashboardActivity : BaseActivity<ActivityDashboardBinding>(ActivityDashboa
 
     var categoryProducts = arrayListOf<CMProduct>()
 
-    private var titleKey = R.string.dashboard
+    override var titleKey = R.string.dashboard
 
     private val buttonChangeLanguageClick = View.OnClickListener {
         // Nothing opens until user info with a language list has loaded. Every language must have
@@ -130,7 +130,7 @@ class DashboardActivity : BaseActivity<ActivityDashboardBinding>(ActivityDashboa
         viewBinding.emailView.content = CMUserUtils.email
         viewBinding.accountIdView.content = CMUserUtils.accountStatus?.customer_code
         viewBinding.languageView.apply {
-            setOnChangeClick(buttonChangeLanguageClick)
+            onChangeClick = buttonChangeLanguageClick
         }
 
         viewBinding.recyclerView.apply {

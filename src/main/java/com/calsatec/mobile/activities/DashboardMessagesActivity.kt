@@ -77,7 +77,7 @@ class DashboardMessagesActivity : BaseActivity<ActivityDashboardMessagesBinding>
         dashboardRequest.page = loadIndex
 
         showLoading(true)
-        BaseBusiness.defaultExecute<ProductMessage>(
+        BaseBusiness.defaultExecute(
             this,
             "api/dashboard/get_account_message",
             dashboardRequest,
@@ -103,7 +103,7 @@ class DashboardMessagesActivity : BaseActivity<ActivityDashboardMessagesBinding>
         dashboardRequest.page = loadIndex
 
         showLoading(true)
-        BaseBusiness.defaultExecute<ProductMessage>(
+        BaseBusiness.defaultExecute(
             this,
             "api/dashboard/get_product_message",
             dashboardRequest,
@@ -134,7 +134,7 @@ class DashboardMessagesActivity : BaseActivity<ActivityDashboardMessagesBinding>
                     (recyclerView.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
                 val itemTotal =
                     (recyclerView.layoutManager as LinearLayoutManager).itemCount
-                if (!isLoadedAll && !isLoading()) {
+                if (!isLoadedAll && !isLoading) {
                     // Fetch the next page once the user is within two items of the end
                     lastInScreen += 2
                     // The next page is requested once the last visible index plus 2 reaches the

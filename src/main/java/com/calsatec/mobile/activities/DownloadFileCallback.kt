@@ -18,7 +18,7 @@ class DownloadFileCallback(
     private val activity: EnvelopeDetailsActivity,
     private val progressBar: ProgressBar,
     private val textView: TextView?,
-    private val key: String?
+    private val key: String
 ): (Boolean, BaseResponse?) -> Unit {
     override fun invoke(isSuccess: Boolean, response: BaseResponse?) {
         if (isSuccess) {

@@ -51,7 +51,7 @@ import com.calsatec.mobile.utils.UIUtils
 import com.github.barteksc.pdfviewer.PDFView
 import java.io.File
 
-class EnvelopeDetailsActivity : BaseActivity<ActivityEnvelopeDetailsBinding>(ActivityEnvelopeDetailsBinding::inflate) {
+class EnvelopeDetailsActivity : BaseActivity<ActivityEnvelopeDetailsBinding>(EnvelopeDetailsBindingInflater) {
 
     /**
      * Set in p() from the intent and replaced on every successful reload.
@@ -87,9 +87,7 @@ class EnvelopeDetailsActivity : BaseActivity<ActivityEnvelopeDetailsBinding>(Act
         // direct_forwarding request.
         BaseBusiness(this, "api/mailbox/confirm_forwarding", request, ConfirmDirectShippingEnvelope::class.java) { success, response ->
             if (success) {
-                CMDialogUtil.showConfirmDirectShippingDialog(this, envelope, response!!.result as ConfirmDirectShippingEnvelope) { confirm ->
-                    if (confirm) callAPIRequestDirectForwarding()
-                }
+                CMDialogUtil.showConfirmDirectShippingDialog(this, envelope, response!!.result as ConfirmDirectShippingEnvelope, ConfirmDirectForwardingCallback(this))
             }
         }.apply { methodGet = true }.execute()
     }
@@ -128,9 +126,9 @@ class EnvelopeDetailsActivity : BaseActivity<ActivityEnvelopeDetailsBinding>(Act
                 if (showSelector) {
                     showSelectCategory()
                 } else if (envelope.category_type.isNullOrEmpty().not()) {
-                    val category = categories?.firstOrNull { it.actualValue == envelope.category_type }
+                    val category = categories?.firstOrNull { it.ActualValue == envelope.category_type }
                     // A category_type that is not in the fetched list is shown as "N/A".
-                    viewBinding.selectCategoryView.setContent(category?.labelValue ?: "N/A")
+                    viewBinding.selectCategoryView.content = category?.LabelValue ?: "N/A"
                 }
             }
         }
@@ -228,10 +226,7 @@ class EnvelopeDetailsActivity : BaseActivity<ActivityEnvelopeDetailsBinding>(Act
             if (success) {
                 // A trashed item leaves this screen; the OK result is set only after the dialog is
                 // dismissed.
-                CMDialogUtil.showSimpleDialog(this, R.string.msg_item_trash_success) {
-                    setResult(RESULT_OK)
-                    finish()
-                }
+                CMDialogUtil.showSimpleDialog(this, R.string.msg_item_trash_success, TrashItemCallback(this))
             }
         }
     }
@@ -252,7 +247,7 @@ class EnvelopeDetailsActivity : BaseActivity<ActivityEnvelopeDetailsBinding>(Act
      * the not-available label.
      */
     private fun downloadFile(pdfView: PDFView?, bar: ProgressBar, textView: TextView?, s: String, s1: String?) {
-        EnvelopeBusiness.viewScans(this, s1!!, s, callback = { success, _ ->
+        EnvelopeBusiness.viewScans(this, s1!!, s, result = { success, _ ->
             if (success) {
                 runOnUiThread { pdfView?.fromFile(File(s))?.load() }
                 hiddenProgress(pdfView, bar, null)
@@ -342,7 +337,7 @@ class EnvelopeDetailsActivity : BaseActivity<ActivityEnvelopeDetailsBinding>(Act
      * when verification is required.
      */
     private fun needVerifyPostbox(s: String = LanguageUtil.getString(R.string.msg_verify_address)): Boolean {
-        val accountStatus = CMUserUtils.getAccountStatus()!!
+        val accountStatus = CMUserUtils.accountStatus!!
         if (accountStatus.required_verification_flag == 1) {
             val verifyPostboxAddressStatus = accountStatus.verify_postbox_address_status
             val verified = accountStatus.invoice_address_verification_flag == 1 && verifyPostboxAddressStatus!![envelope.postbox_id.toString()] == 1
@@ -459,7 +454,7 @@ class EnvelopeDetailsActivity : BaseActivity<ActivityEnvelopeDetailsBinding>(Act
         } else {
             // Index 0 marks collect, 2 changes the address (request type 2, which marks collect on
             // return), and 3 requests pickup. Index 1 is not handled in this mode.
-            CMDialogUtil.showConfirmShippingDialog(this, false, envelope.is_allow_pickup_flag == 1, callback = { index ->
+            CMDialogUtil.showConfirmShippingDialog(this, false, envelope.is_allow_pickup_flag == 1, onOkClickListener = { index ->
                 when (index) {
                     0 -> callAPIRequestMarkEnvelope(MarkCollectType.Collect)
                     2 -> gotoChangShippingAddress(2)
@@ -505,7 +500,7 @@ class EnvelopeDetailsActivity : BaseActivity<ActivityEnvelopeDetailsBinding>(Act
                             // Index 0 confirms the current service, 1 picks another service (code
                             // 14), and 2 changes the address (request type 1). Both paths come
                             // back through activityResult to the confirmation.
-                            CMDialogUtil.showConfirmShippingDialog(this, true, callback = { index ->
+                            CMDialogUtil.showConfirmShippingDialog(this, true, onOkClickListener = { index ->
                                 when (index) {
                                     0 -> callAPIConfirmDirectForwarding()
                                     1 -> gotoChangeShippingService()
@@ -542,12 +537,7 @@ class EnvelopeDetailsActivity : BaseActivity<ActivityEnvelopeDetailsBinding>(Act
             CMDialogUtil.showSimpleConfirmDialog(this, R.string.msg_ask_save_cloud, callback = { yes ->
                 if (yes) {
                     val request = SaveDropboxRequest(envelope.id, envelope.postbox_id)
-                    BaseBusiness.defaultExecute(this, "api/save_item_cloud_dropbox", request) { success, _ ->
-                        if (success) {
-                            setResult(RESULT_OK)
-                            reloadData()
-                        }
-                    }
+                    BaseBusiness.defaultExecute(this, "api/save_item_cloud_dropbox", request, null, SaveCloudCallback(this))
                 }
             })
         }
@@ -564,12 +554,7 @@ class EnvelopeDetailsActivity : BaseActivity<ActivityEnvelopeDetailsBinding>(Act
                         // Flag 4 uses the mark-and-send endpoint and flag 5 the direct send
                         // endpoint.
                         val url = if(envelope.invoice_interface_flag == 4) "api/mailbox/mark_send_invoice_accounting" else "api/mailbox/send_invoice_accounting"
-                        BaseBusiness.defaultExecute(this, url, request) { success, _ ->
-                            if (success) {
-                                setResult(RESULT_OK)
-                                reloadData()
-                            }
-                        }
+                        BaseBusiness.defaultExecute(this, url, request, null, SaveEmailConnectionCallback(this))
                     }
                 })
             }
@@ -673,12 +658,7 @@ class EnvelopeDetailsActivity : BaseActivity<ActivityEnvelopeDetailsBinding>(Act
                         // field the account number.
                         request.bank_name = result!!.message
                         request.account_number = result.url
-                        BaseBusiness.defaultExecute(this, "api/mailbox/tender_check", request) { success, _ ->
-                            if (success) {
-                                setResult(RESULT_OK)
-                                reloadData()
-                            }
-                        }
+                        BaseBusiness.defaultExecute(this, "api/mailbox/tender_check", request, null, TenderCheckCallback(this))
                     }
                 }
             }
@@ -713,8 +693,8 @@ class EnvelopeDetailsActivity : BaseActivity<ActivityEnvelopeDetailsBinding>(Act
     }
 
     private fun setupCategorySelectView() {
-        viewBinding.selectCategoryView.setTitleKey(R.string.category)
-        viewBinding.selectCategoryView.setOnChangeClick {
+        viewBinding.selectCategoryView.titleKey = R.string.category
+        viewBinding.selectCategoryView.onChangeClick = View.OnClickListener {
             val list = categories
             if (list.isNullOrEmpty()) {
                 callAPIGetListCategories(true)
@@ -863,27 +843,27 @@ class EnvelopeDetailsActivity : BaseActivity<ActivityEnvelopeDetailsBinding>(Act
             // tender receipt, is saved as the items file. It uses the same name as the inline
             // preview, so the preview file is overwritten.
             val filePath = DeviceUtil.getSaveFilePath("${envelope.envelope_code}_${if (s == urlEnvelope) "envelope.pdf" else "items.pdf"}")
-            EnvelopeBusiness.viewScans(this, url = s, filePath = filePath, openOutSide = true, callback = { yes, _ ->
+            EnvelopeBusiness.viewScans(this, url = s, filePath = filePath, isAPI = true, result = { yes, _ ->
                 if (yes) DeviceUtil.viewFile(this, File(filePath))
             })
         }
     }
 
     private fun showSelectCategory() {
-        // Returns when categories is null; an empty list opens no dialog. A null labelValue throws
+        // Returns when categories is null; an empty list opens no dialog. A null LabelValue throws
         // here.
-        val collection = categories?.map { it.labelValue!! }?.toMutableList() ?: return
+        val collection = categories?.map { it.LabelValue!! }?.toMutableList() ?: return
         if (collection.isNotEmpty()) {
             collection.add(0, LanguageUtil.getString(R.string.none))
             // The chosen label is shown at once, before the change request finishes. Only a
             // successful request sets RESULT_OK.
-            CMDialogUtil.showListView(this, collection.toTypedArray(), R.string.select_category, callback = { index ->
-                viewBinding.selectCategoryView.setContent(collection[index])
+            CMDialogUtil.showListView(this, collection.toTypedArray(), R.string.select_category, onSelect = { index ->
+                viewBinding.selectCategoryView.content = collection[index]
                 val category = when (index) {
                     0 -> EnvelopeCategory()
                     else -> categories!![index - 1]
                 }
-                val request = ChangeEnvelopeCategoryRequest(envelope.id, category.actualValue!!)
+                val request = ChangeEnvelopeCategoryRequest(envelope.id, category.ActualValue!!)
                 BaseBusiness.defaultExecute(this, "api/mailbox/change_category_type", request) { success, _ ->
                     if (success) setResult(RESULT_OK)
                 }
@@ -1051,41 +1031,29 @@ class EnvelopeDetailsActivity : BaseActivity<ActivityEnvelopeDetailsBinding>(Act
                     // Cancel by the caller.
                     CMDialogUtil.showSimpleDialog(activity,
                         if (cantCancelPickupRequest || sentPickup) R.string.msg_cannot_trash_item_pickup
-                        else R.string.msg_cannot_trash_item_shipping) { onResult(0) }
+                        else R.string.msg_cannot_trash_item_shipping, ShowDialogTrashCallback1(onResult))
                 }
                 envelope.trash_flag != null -> {
-                    CMDialogUtil.showSimpleConfirmDialog(activity, R.string.delete_digital_entry_completely) { yes ->
-                        if (yes) onResult(3)
-                    }
+                    CMDialogUtil.showSimpleConfirmDialog(activity, R.string.delete_digital_entry_completely, ShowDialogTrashCallback2(onResult))
                 }
                 noDirectForwarding && noCollectForwarding && noPickupRequest && envelope.envelope_scan_flag == null && envelope.item_scan_flag == null -> {
-                    CMDialogUtil.showSimpleConfirmDialog(activity, R.string.delete_item_completely) { yes ->
-                        if (yes) onResult(3)
-                    }
+                    CMDialogUtil.showSimpleConfirmDialog(activity, R.string.delete_item_completely, ShowDialogTrashCallback5(onResult))
                 }
                 requestingActivity -> {
+                    // List order differs from result codes: row 0 gives 3 (delete), row 1 gives 1
+                    // (trash), row 2 gives 2 (archive).
                     CMDialogUtil.showListView(activity, arrayOf(
                         LanguageUtil.getString(R.string.delete_digital_entry_completely),
                         LanguageUtil.getString(R.string.delete_digital_entry_keep_30_days),
                         LanguageUtil.getString(R.string.delete_digital_entry_keep_archive)
-                    ), R.string.delete_options, LanguageUtil.getString(R.string.cancel)) { index ->
-                        when (index) {
-                            // List order differs from result codes: row 0 gives 3 (delete), row 1
-                            // gives 1 (trash), row 2 gives 2 (archive).
-                            0 -> onResult(3)
-                            1 -> onResult(1)
-                            2 -> onResult(2)
-                        }
-                    }
+                    ), R.string.delete_options, LanguageUtil.getString(R.string.cancel), ShowDialogTrashCallback3(onResult))
                 }
                 else -> {
                     CMDialogUtil.showListView(activity, arrayOf(
                         LanguageUtil.getString(R.string.trash_physical_item_keep_30_days),
                         LanguageUtil.getString(R.string.trash_physical_item_keep_archive),
                         LanguageUtil.getString(R.string.trash_physical_item_scan)
-                    ), R.string.delete_options, LanguageUtil.getString(R.string.cancel)) { index ->
-                        if (index in 0..2) onResult(index + 1)
-                    }
+                    ), R.string.delete_options, LanguageUtil.getString(R.string.cancel), ShowDialogTrashCallback4(onResult))
                 }
             }
         }

@@ -19,14 +19,14 @@ class TenderCheckCallback(
             if (response!!.code == 1033) {
                 activity.setResult(Activity.RESULT_OK)
                 val envelope = activity.envelope
-                // For 1033 the flag and direct-forwarding button are set to state 2 locally,
-                // without a reload.
+                // For 1033 the flag and tender-check button are set to state 2 locally, without a
+                // reload.
                 envelope.tender_check_flag = 2
 
-                val buttonDirectForwarding: AppCompatTextView =
-                    (activity.viewBinding as ActivityEnvelopeDetailsBinding).buttonLayout.buttonDirectForwarding
+                val buttonTenderCheck: AppCompatTextView =
+                    (activity.viewBinding as ActivityEnvelopeDetailsBinding).buttonLayout.buttonTenderCheck
                 activity.showColorForButton(
-                    buttonDirectForwarding,
+                    buttonTenderCheck,
                     2,
                     true
                 )

@@ -119,7 +119,7 @@ internal class AcceptTermHolder(
             activity.viewBinding.recyclerView.getAdapter()!!.notifyDataSetChanged()
             return
         }
-        PostboxBusiness.saveTerm(activity, SaveTermStatusRequest(type, status)) { success , response: BaseResponse<Any>? ->
+        PostboxBusiness.saveTerm(activity, SaveTermStatusRequest(type, status)) { success , response: BaseResponse? ->
             if (success){
                 // Set before reloadData so the reload also refreshes the accept terms.
                 activity.isReloadAcceptTerm = true

@@ -209,7 +209,7 @@ class ConfirmProductsAdapter(private val activity: ConfirmationProductsActivity)
                 productHolder.setProduct(viewType, product)
                 productHolder.lineView?.setHidden(relativePosition == items.size - 1)
             }
-            VIEW_TYPE_ACCEPT_TERM -> (holder as AcceptTermHolder).setTerm(product.term)
+            VIEW_TYPE_ACCEPT_TERM -> (holder as AcceptTermHolder).term = product.term
         }
     }
 

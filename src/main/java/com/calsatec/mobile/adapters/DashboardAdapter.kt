@@ -65,19 +65,19 @@ class DashboardAdapter(val activity: DashboardActivity) : SectionedRecyclerViewA
 
     override fun onBindViewHolder(holderView: SectionedViewHolder, section: Int, relativePosition: Int, absolutePosition: Int) {
         val holder = holderView as DashboardItemViewHolder
-        holder.setSection(section)
+        holder.section = section
         if (section == 0) {
-            holder.setProduct(activeProducts[relativePosition])
+            holder.product = activeProducts[relativePosition]
         } else {
             // `clevverProducts` is used when `availableProducts` is absent. Because the count and
             // this branch use the same source, the index stays in range.
             if (availableProducts == null || availableProducts!!.isEmpty()) {
-                holder.setDashboardResults(clevverProducts[relativePosition])
+                holder.dashboardResults = clevverProducts[relativePosition]
             } else {
                 // Dashboard results are reset to null before the available product is bound to
                 // this holder.
-                holder.setDashboardResults(null)
-                holder.setProduct(availableProducts!![relativePosition])
+                holder.dashboardResults = null
+                holder.product = availableProducts!![relativePosition]
             }
         }
     }

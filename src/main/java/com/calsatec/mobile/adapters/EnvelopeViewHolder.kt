@@ -22,7 +22,7 @@ class EnvelopeViewHolder(
 
     init {
         // The listener is attached once, when the holder is created, not on each bind.
-        itemEnvelope.setOnSelect(onSelected)
+        itemEnvelope.onSelect = onSelected
     }
 
     fun setData(cmEnvelope: CMEnvelope, position: Int, isCollectItem: Boolean) {

@@ -62,7 +62,7 @@ class ForwardingAddressAdapter(
         fun setData(activity: BaseActivity<*>, userAddress: UserAddress, pos: Int) {
             // The context is set again on each bind, before the data. A recycled holder may have
             // been bound earlier.
-            item.setMContext(activity)
+            item.mContext = activity
             item.setData(userAddress, 3, pos)
         }
     }

@@ -50,20 +50,20 @@ class InterfacesAdapter(private val activity: ListInterfacesActivity) :
          */
         init {
             viewBinding.interfaceTypeView.apply {
-                setTitleKey(R.string.interface_type)
+                titleKey = R.string.interface_type
             }
-            viewBinding.customerCodeView.setTitleKey(R.string.customer_code)
-            viewBinding.interfaceEmailView.setTitleKey(R.string.email)
-            viewBinding.interfaceAutoSaveView.setTitleKey(R.string.auto_save_scans)
+            viewBinding.customerCodeView.titleKey = R.string.customer_code
+            viewBinding.interfaceEmailView.titleKey = R.string.email
+            viewBinding.interfaceAutoSaveView.titleKey = R.string.auto_save_scans
         }
 
         fun setItem(activity: ListInterfacesActivity, item: CMInterfaceCloud) {
-            viewBinding.headerSelectLayout.root.setTitle(item.cloud_name)
-            viewBinding.interfaceTypeView.setContent(item.interface_type)
-            viewBinding.customerCodeView.setContent(item.customer_code)
-            viewBinding.interfaceEmailView.setContent(item.email)
-            viewBinding.interfaceAutoSaveView.setContent(
-                LanguageUtil.getString(if(item.auto_save_flag == 1) R.string.yes else R.string.no))
+            viewBinding.headerSelectLayout.root.title = item.cloud_name
+            viewBinding.interfaceTypeView.content = item.interface_type
+            viewBinding.customerCodeView.content = item.customer_code
+            viewBinding.interfaceEmailView.content = item.email
+            viewBinding.interfaceAutoSaveView.content =
+                LanguageUtil.getString(if(item.auto_save_flag == 1) R.string.yes else R.string.no)
             // The root view gets the current activity and item on every bind, because holders are
             // reused for different items.
             viewBinding.root.setItem(activity, item)

@@ -28,8 +28,8 @@ class ItemInterface(context: Context, attrs: AttributeSet) : MenuLinearLayout(co
         super.onFinishInflate()
 
         headerView = findViewById(R.id.headerSelectLayout)
-        headerView.setButtonTitle(R.string.change)
-        headerView.setOnClick(buttonChangeClick)
+        headerView.buttonTitle = R.string.change
+        headerView.onClick = buttonChangeClick
 
         // The order of these two items fixes the indices 0 and 1 that the menu handler switches
         // on.

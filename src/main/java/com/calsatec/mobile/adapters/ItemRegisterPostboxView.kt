@@ -40,14 +40,14 @@ class ItemRegisterPostboxView : RelativeLayout
         viewBinding.textPostboxFee.text =
             CMCommonUtils.formatCurrency(
                 item.postbox_fee,
-                defaultCurrencySign = Constants.DEFAULT_CURRENCY_SIGN
+                currencySign = Constants.DEFAULT_CURRENCY_SIGN
             ) + "/"
 
         // The fee text ends with "/" and this label follows it, giving e.g. "9.00/month".
         viewBinding.textPeriod.setTextKey(com.calsatec.mobile.R.string.month)
 
         val strTotal = "${LanguageUtil.getString(com.calsatec.mobile.R.string.total)}: ${
-            CMCommonUtils.formatCurrency(item.paid_postbox_fee, defaultCurrencySign = Constants.DEFAULT_CURRENCY_SIGN)
+            CMCommonUtils.formatCurrency(item.paid_postbox_fee, currencySign = Constants.DEFAULT_CURRENCY_SIGN)
         }"
         viewBinding.textTotal.text = strTotal
 
@@ -64,7 +64,7 @@ class ItemRegisterPostboxView : RelativeLayout
                 "${LanguageUtil.getString(com.calsatec.mobile.R.string.setup_fee_authorities)}: ${
                     CMCommonUtils.formatCurrency(
                         item.setup_fee,
-                        defaultCurrencySign = Constants.DEFAULT_CURRENCY_SIGN
+                        currencySign = Constants.DEFAULT_CURRENCY_SIGN
                     )
                 }"
         } else
@@ -80,7 +80,7 @@ class ItemRegisterPostboxView : RelativeLayout
                 "${LanguageUtil.getString(com.calsatec.mobile.R.string.additional_service_fee)}: ${
                     CMCommonUtils.formatCurrency(
                         item.additional_service_fee,
-                        defaultCurrencySign = Constants.DEFAULT_CURRENCY_SIGN
+                        currencySign = Constants.DEFAULT_CURRENCY_SIGN
                     )
                 }"
         } else

@@ -42,7 +42,7 @@ class LeftMenuAdapter(private val activity: BaseActivity<*>) : SectionedRecycler
     override fun getItemViewType(section: Int, relativePosition: Int, absolutePosition: Int): Int
     {
         // Without an enterprise colour, every row in section 0 uses the other-product layout.
-        if (CMUserUtils.getEnterpriseColor() == null && section == 0) return VIEW_TYPE_OTHER_PRODUCT
+        if (CMUserUtils.enterpriseColor == null && section == 0) return VIEW_TYPE_OTHER_PRODUCT
 
         return super.getItemViewType(section, relativePosition, absolutePosition)
     }
@@ -88,9 +88,8 @@ class LeftMenuAdapter(private val activity: BaseActivity<*>) : SectionedRecycler
         // the cast below.
         if (section == 0) return
         (holder as MenuItemViewHolder)
-            .setItem(
+            .item =
                 items[headers[section]]!![relativePosition]
-            )
     }
 
     override fun onBindFooterViewHolder(holder: SectionedViewHolder?, section: Int)

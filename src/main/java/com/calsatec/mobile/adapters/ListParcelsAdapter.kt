@@ -66,7 +66,7 @@ class ListParcelsAdapter(
         init {
 
             viewBinding.let {
-                it.quantityText.setPlaceholderKey(R.string.quantity)
+                it.quantityText.placeholderKey = R.string.quantity
                 it.weightText.hint = String.format(Locale.getDefault(),"%s(%s)", LanguageUtil.getString(R.string.input_weight), "g")
                 it.lengthText.hint = String.format(Locale.getDefault(), "%s(%s)", LanguageUtil.getString(R.string.input_length), "cm")
                 it.widthText.hint = String.format(Locale.getDefault(), "%s(%s)", LanguageUtil.getString(R.string.input_width), "cm")

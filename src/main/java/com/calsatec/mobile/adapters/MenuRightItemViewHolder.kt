@@ -15,7 +15,7 @@ internal class MenuRightItemViewHolder(private val mailboxActivity: MailboxActiv
         set(post) {
             field = post
             val title: String = if (post!!.postbox_id == 0) {
-                post.postbox_name
+                post.postbox_name ?: ""
             } else {
                 post.postbox_name + " - " + post.location_name
             }
@@ -26,7 +26,7 @@ internal class MenuRightItemViewHolder(private val mailboxActivity: MailboxActiv
                 viewBinding.badgeText.visibility = View.VISIBLE
                 viewBinding.badgeText.text = newItem.toString()
                 val spaceLine = mailboxActivity.resources.getDimension(R.dimen.spacing_12dp)
-                viewBinding.badgeText.setRounded(spaceLine, color = R.color.button_customs_red)
+                viewBinding.badgeText.setRounded(spaceLine, backgroundColor = R.color.button_customs_red)
             } else {
                 // INVISIBLE keeps the badge's space in the row, unlike GONE.
                 viewBinding.badgeText.visibility = View.INVISIBLE

@@ -48,7 +48,7 @@ class RegisterPostboxAdapter(private val mContext: Activity) : PagerAdapter(){
             inflater.inflate(R.layout.item_register_postbox, container, false) as ItemRegisterPostboxView
         view.setData(list[position], isYearly)
         container.addView(view)
-        view.setPosition(position)
+        view.position = position
         // Appends only when position equals the cache size, so items[i] is page i. Out-of-order or
         // repeated pages are not cached, e.g. position 2 when size is 1.
         if(items.size == position){

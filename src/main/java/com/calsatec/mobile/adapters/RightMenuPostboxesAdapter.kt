@@ -55,7 +55,7 @@ class RightMenuPostboxesAdapter(private val mailboxActivity: MailboxActivity) :
         // section.
         val postbox = listPostbox!![relativePosition]
         val itemHolder = holder as MenuRightItemViewHolder
-        itemHolder.setPostBox(postbox)
+        itemHolder.postBox = postbox
         // The synthetic "all" row has postbox_id 0 and is highlighted only when the selected
         // postbox also has id 0.
         if(postbox.postbox_id == mailboxActivity.selectedPostbox?.postbox_id){
@@ -70,7 +70,7 @@ class RightMenuPostboxesAdapter(private val mailboxActivity: MailboxActivity) :
         this.headers.clear()
         // Throws if there is no account status or customer_id. Every postbox must also have a
         // customer_id.
-        val mainCustomerId = CMUserUtils.getAccountStatus()!!.customer_id!!
+        val mainCustomerId = CMUserUtils.accountStatus!!.customer_id!!
         //sub lv1
         val lv1SelectIds = postBoxes.map { it.customer_id!!.toString() }.toSet().toTypedArray()
         this.headers.addAll(lv1SelectIds.filter { it != mainCustomerId.toString() })

@@ -23,7 +23,7 @@ class SetupStatusAdapter(
         return dataSource.size
     }
 
-    override fun getItem(position: Int): Any {
+    override fun getItem(position: Int): ItemStatus {
         return dataSource[position]
     }
 
@@ -46,7 +46,7 @@ class SetupStatusAdapter(
 
         val colorRes = if(itemDetails.status) R.color.button_collect_green else R.color.button_customs_red
         val cornerRadiusDimension = context.resources.getDimension(R.dimen.spacing_8dp)
-        binding.imageStatus.setRounded(cornerRadius = cornerRadiusDimension, backgroundRes = colorRes)
+        binding.imageStatus.setRounded(cornerRadiusDimension, backgroundColor = colorRes)
         // The arrow is hidden only for a successful item that cannot be edited; items needing
         // attention always show it.
         binding.imageArrow.setHidden(itemDetails.status && !itemDetails.isCanEdit)

@@ -67,8 +67,8 @@ class ShippingCalculatorAdapter(private val activity: ShippingCalculatorActivity
 
     override fun onBindHeaderViewHolder(holder: ItemViewHolder, section: Int, expanded: Boolean) {
         val itemViewHolder = holder as ItemViewHolder
-        itemViewHolder.headerLayout!!.setTitle(headers[section])
-        itemViewHolder.headerLayout!!.setButtonTitle(0)
+        itemViewHolder.headerLayout!!.title = headers[section]
+        itemViewHolder.headerLayout!!.buttonTitle = 0
 
         // Entries are only their own index or -1, so this contains check agrees with getItemCount.
         if (showHeaders.contains(section))
@@ -106,9 +106,9 @@ class ShippingCalculatorAdapter(private val activity: ShippingCalculatorActivity
         when (section) {
             0 -> {
                 if (activity.selectedLocation != null)
-                    holder.serviceView?.setSelectedLocation(activity.selectedLocation)
+                    holder.serviceView?.selectedLocation = activity.selectedLocation
                 else
-                    holder.btnLocation?.setPlaceholderKey(R.string.select_location)
+                    holder.btnLocation?.placeholderKey = R.string.select_location
 
                 holder.btnLocation?.setOnClickListener {
                     // Until the locations are loaded, a tap does nothing.
@@ -129,18 +129,18 @@ class ShippingCalculatorAdapter(private val activity: ShippingCalculatorActivity
                 }
             }
             1 -> {
-                holder.addressView?.setActivity(activity)
+                holder.addressView?.activity = activity
                 if (information != null)
                     holder.addressView?.setData(information!!.customerAddress, information!!.countries)
             }
             2 -> {
-                holder.serviceView?.setActivity(activity)
+                holder.serviceView?.activity = activity
                 if (information != null)
-                    holder.serviceView?.setCurrencies(information!!.currencies)
+                    holder.serviceView?.currencies = information!!.currencies
                 if (parcel != null)
                     holder.serviceView?.setParcel(parcel!!)
                 if (services != null)
-                    holder.serviceView?.setServices(services!!)
+                    holder.serviceView?.services = services!!
             }
             3 -> {
                 if (calculatedInfo != null)

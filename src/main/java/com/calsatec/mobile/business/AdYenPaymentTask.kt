@@ -92,7 +92,7 @@ class AdYenPaymentTask(
     }
 
     private fun confirmResult(result: String?) {
-        if (loadingDialogWrapper.isShowing) {
+        if (loadingDialogWrapper.isShowing()) {
             loadingDialogWrapper.dismiss()
         }
         val metaObj = CMCommonUtils.getJsonObjectFromString(result)

@@ -21,7 +21,7 @@ object AuthenticateBusiness {
         BaseBusiness.defaultExecute(
             context,
             "api/get_registration_status",
-            clazz = AccountStatus::class.java
+            responseClass = AccountStatus::class.java
         ) { success: Boolean, baseResponse: BaseResponse? ->
             if (success) {
                 // A successful call whose result is not an AccountStatus is reported as failure,

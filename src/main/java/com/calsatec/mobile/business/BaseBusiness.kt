@@ -45,7 +45,7 @@ class BaseBusiness(
     private val mListener: ((success: Boolean, response: BaseResponse?) -> Unit)? = null
 ) {
 
-    var isMethodGet = false // Use GET instead of POST
+    var methodGet = false // Use GET instead of POST
     private var requestParams: MutableMap<String, String> = HashMap()
     // Loading progress
     private var progressDialog: CMLoadingView? = null
@@ -141,7 +141,7 @@ class BaseBusiness(
             }
             CMDialogUtil.showInformationDialog(
                 mContext,
-                responseText = response.message,
+                message = response.message,
             ) {
                 // SESSION_TIMEOUT tells the sign-in screen it was opened by an expired session.
                 val intent = Intent(mContext, SignInActivity::class.java)
@@ -179,7 +179,7 @@ class BaseBusiness(
     private fun showPrepayment(prePayment: PrePayment) {
         val intent = Intent(mContext, PrePaymentActivity::class.java)
         intent.putExtra("com.calsatec.mobile.extras.EXTRA_PREPAYMENT_DETAIL", prePayment)
-        intent.putExtra("com.calsatec.mobile.extras.EXTRA_PROCESS_TYPE", mContext?.getProcessType())
+        intent.putExtra("com.calsatec.mobile.extras.EXTRA_PROCESS_TYPE", mContext?.processType)
         mContext!!.startActivity(intent, 2)
     }
 
@@ -208,7 +208,7 @@ class BaseBusiness(
             if (functionAPI == "api/get_cards_list") {
                 // The card-list response carries the payment id token, which is stored here for
                 // later payment calls.
-                CMUserUtils.setIdTokenPayment(baseResponse.id_token)
+                CMUserUtils.idTokenPayment = baseResponse.id_token
             }
 
 
@@ -249,7 +249,7 @@ class BaseBusiness(
             // Dialogs on a finishing activity are skipped, since showing one there would fail.
             if (mContext != null && !mContext.isFinishing) {
                 // Show alert
-                CMDialogUtil.showInformationDialog(mContext, responseText = msg)
+                CMDialogUtil.showInformationDialog(mContext, message = msg)
             }
         }
     }
@@ -272,7 +272,7 @@ class BaseBusiness(
             progressDialog?.let {
                 // progressDialog is cleared only if it was still showing, so an already dismissed
                 // view is not dismissed twice.
-                if (it.isShowing) {
+                if (it.isShowing()) {
                     it.dismiss()
                     progressDialog = null
                 }
@@ -296,14 +296,14 @@ class BaseBusiness(
         }
 
         showProgressLoading()
-        val method: Int = if (isMethodGet) Request.Method.GET else Request.Method.POST
+        val method: Int = if (methodGet) Request.Method.GET else Request.Method.POST
 
         var requestURL: String = ConfigApp.BASE_URL + functionAPI
         DebugLog.d("REQUEST URL: $requestURL")
         /*
         * Check GET method => add parameters into API
         * */
-        if (isMethodGet) {
+        if (methodGet) {
             // Parameters are appended as key=value pairs and the trailing '&' is removed. For
             // example {a=1, b=2} gives "...?a=1&b=2". With no parameters the URL ends in "?".
             requestURL += "?"
@@ -437,7 +437,7 @@ class BaseBusiness(
                     }
                 } catch (ex: Exception) {
                     ex.printStackTrace()
-                    CMDialogUtil.showInformationDialog(mContext!!, responseText = ex.localizedMessage)
+                    CMDialogUtil.showInformationDialog(mContext!!, message = ex.localizedMessage)
                 }
             }
         }
@@ -535,7 +535,7 @@ class BaseBusiness(
         if (showProgress) {
             showProgressLoading()
         }
-        val methodRequest: Int = if (isMethodGet) Request.Method.GET else Request.Method.POST
+        val methodRequest: Int = if (methodGet) Request.Method.GET else Request.Method.POST
         // A functionAPI that already contains "https" is treated as a complete URL and not
         // prefixed with BASE_URL.
         val apiPath = if (functionAPI.contains("https"))  functionAPI else ConfigApp.BASE_URL + functionAPI
@@ -543,13 +543,13 @@ class BaseBusiness(
         DebugLog.d("File path: $filePath")
         val request = VolleyDownloadRequest(
             context = mContext,
-            file = filePath,
+            filePath = filePath,
             method = methodRequest,
-            apiPath = apiPath,
-            params = requestParams,
+            mUrl = apiPath,
+            mParams = requestParams,
             showErrorPopUp = showErrorPopUp,
             errorListener = errorListener,
-            valueDeliveryListener = { success, baseResponse ->
+            mListener = { success, baseResponse ->
                 dismissProgressLoading()
                 mListener?.invoke(success, baseResponse)
             }
@@ -565,12 +565,12 @@ class BaseBusiness(
         fun getHeaderParams(): Map<String, String> {
             val headerMaps: MutableMap<String, String> = HashMap()
 
-            val sessionKey = CMUserUtils.getSessionKey()
+            val sessionKey = CMUserUtils.sessionKey
             sessionKey?.let {
                 // Auth0 with a Clevver sign-in sends the session key as a Bearer token; every
                 // other case uses the Session-Key header. With no session key only the app headers
                 // are sent.
-                if (CMUserUtils.getEnableAuth0() && CMUserUtils.getSignInType() == SignInType.Clevver.value) {
+                if (CMUserUtils.enableAuth0 && CMUserUtils.signInType == SignInType.Clevver.value) {
                     headerMaps["Authorization"] = "Bearer $sessionKey"
                 } else {
                     headerMaps["Session-Key"] = sessionKey

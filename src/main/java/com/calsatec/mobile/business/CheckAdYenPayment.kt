@@ -82,7 +82,7 @@ class CheckAdYenPayment(
     }
 
     private fun confirmResult(result: String?) {
-        if (loadingDialogWrapper.isShowing) {
+        if (loadingDialogWrapper.isShowing()) {
             loadingDialogWrapper.dismiss()
         }
         val metaObj = CMCommonUtils.getJsonObjectFromString(result)

@@ -33,7 +33,7 @@ object EnvelopeBusiness {
 
     fun  callAPIGetListEnvelopes(context: BaseActivity<*>, request: LoadEnvelopeRequest, callBack: (result: Boolean, response: BaseResponse?) -> Unit) {
         // No model class is given here because the callback below maps the raw JSON itself.
-        val business = BaseBusiness(context, "api/mailbox/load_envelope", request, callBack = { result, response ->
+        val business = BaseBusiness(context, "api/mailbox/load_envelope", request, mListener = { result, response ->
 
             if (result == true) {
 
@@ -73,12 +73,12 @@ object EnvelopeBusiness {
 
     fun trash(activity: BaseActivity<*>, request: EnvelopeRequest, callBack: (result: Boolean, response: BaseResponse?) -> Unit) {
         // No model class is passed, so the response result is not mapped to a model.
-        BaseBusiness.defaultExecute(activity, "api/mailbox/trash", request, callback = callBack)
+        BaseBusiness.defaultExecute(activity, "api/mailbox/trash", request, mListener = callBack)
     }
 
     fun viewScans(context: BaseActivity<*>, url: String, filePath: String,
                   isAPI: Boolean = false, result: (ok: Boolean, myResponse: BaseResponse?) -> Unit) {
-        val business = BaseBusiness(context, url, callBack = result)
+        val business = BaseBusiness(context, url, mListener = result)
         // Writes the file at url to filePath instead of parsing a JSON reply.
         business.download(filePath, isAPI)
     }

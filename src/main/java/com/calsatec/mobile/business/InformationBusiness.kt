@@ -42,7 +42,7 @@ object InformationBusiness {
 
             // When no item qualifies, items keeps whatever Gson parsed into groupPrice.
             if (priceInfo.size > 0) {
-                groupPrice.items = priceInfo.sortedBy { it.order }
+                groupPrice.items = priceInfo.sortedBy { it.order }.toMutableList()
             }
 
             list.add(groupPrice)
@@ -57,7 +57,7 @@ object InformationBusiness {
     }
 
     fun getLanguage(context: BaseActivity<*>, isAPI: Boolean = false, function: ((result: Boolean, response: BaseResponse?) -> Unit)? = null) {
-        BaseBusiness(context, "api/get_language", callBack = { result, response ->
+        BaseBusiness(context, "api/get_language", mListener = { result, response ->
             if (result == true) {
                 // A non-object result is reported as failure rather than throwing.
                 val json = response!!.result as? JsonObject
@@ -79,7 +79,7 @@ object InformationBusiness {
 
     fun getLocationPricingDetails(context: BaseActivity<*>, request: LocationPricingRequest, callBack: (result: Boolean, response: BaseResponse?) -> Unit) {
 
-        val callAPIGetPricing = BaseBusiness(context, "api/get_pricing_info", request, callBack = { result, response ->
+        val callAPIGetPricing = BaseBusiness(context, "api/get_pricing_info", request, mListener = { result, response ->
             if (result == true) {
 
                 val json = response!!.result as JsonObject

@@ -60,7 +60,7 @@ object UserSettingBusiness {
     }
 
     fun getOpenBalance(context: BaseActivity<*>, result: (Boolean, BaseResponse?) -> Unit) {
-        defaultExecute(context,"api/get_open_balance", clazz = CMOpenBalance::class.java, callBack = result)
+        defaultExecute(context,"api/get_open_balance", responseClass = CMOpenBalance::class.java, mListener = result)
 
     }
 
@@ -125,7 +125,7 @@ object UserSettingBusiness {
     }
 
     fun getUserInformation(context: BaseActivity<*>, callBack: (Boolean, BaseResponse?) -> Unit) {
-        defaultExecute(context, "api/get_customer_info", clazz = CustomerInfo::class.java) { success, response ->
+        defaultExecute(context, "api/get_customer_info", responseClass = CustomerInfo::class.java) { success, response ->
             if (success) {
                 val instance = response!!.result as CustomerInfo
                 // The customer is cached in CMUserUtils before the caller's callback runs, so the
@@ -138,7 +138,7 @@ object UserSettingBusiness {
 
     fun listForwardingAddress(context: BaseActivity<*>,
                                 result: (Boolean, BaseResponse?) -> Unit) {
-        defaultExecute(context, "api/get_list_address_customer", clazz = UserAddress::class.java, callBack = result)
+        defaultExecute(context, "api/get_list_address_customer", responseClass = UserAddress::class.java, mListener = result)
 
     }
 }

@@ -98,13 +98,13 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 if (!skipRegisterDevice) {
                     // Register the device token with the server
                     val registerDeviceRequest = RegisterDeviceRequest()
-                    registerDeviceRequest.setPush_id(registrationId)
-                    registerDeviceRequest.setMobile_device_id(SecurePreferences.getDeviceSerialNumber(context))
+                    registerDeviceRequest.push_id = registrationId
+                    registerDeviceRequest.mobile_device_id = SecurePreferences.getDeviceSerialNumber(context)
 
                     BaseBusiness.defaultExecute(
-                        subTag = null,
-                        resourceURL = "api/register_device",
-                        request = registerDeviceRequest
+                        activity = null,
+                        functionAPI = "api/register_device",
+                        params = registerDeviceRequest
                     ) { success, _ ->
                         if (success) {
                             DebugLog.i("\n\nRegistered device!!!\n\n")

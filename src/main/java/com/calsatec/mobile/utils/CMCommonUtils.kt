@@ -17,14 +17,16 @@ object CMCommonUtils {
 
 
 
-    fun formatCurrency(value: Double?, quality: Double = 1.0, currency: String? = null, separator: String="."): String {
+    fun formatCurrency(value: Double?, quality: Double = 1.0, currencySign: String? = null, decimalSeparator: String="."): String {
         // Any separator other than "." switches to German symbols, so 1234.5 formats as "1.234,50"
         // instead of "1,234.50".
-        val formatter = if (separator == ".") NumberFormat.getInstance(Locale.US) as DecimalFormat else NumberFormat.getInstance(Locale.GERMANY) as DecimalFormat
+        val formatter = if (decimalSeparator == ".") NumberFormat.getInstance(Locale.US) as DecimalFormat else NumberFormat.getInstance(Locale.GERMANY) as DecimalFormat
         formatter.applyPattern("#,###,##0.00")
+        // A quality of 0.0 (passed by callers that only add a currency sign) means no conversion.
+        val rate = if (quality == 0.0) 1.0 else quality
         // A null value formats as 0.00. The currency text is decoded as HTML first, so an entity
         // prefix becomes its symbol.
-        return if (currency != null) "${fromHtml(currency)}${formatter.format((value ?: 0.0) * quality)}" else formatter.format((value ?: 0.0) * quality)
+        return if (currencySign != null) "${fromHtml(currencySign)}${formatter.format((value ?: 0.0) * rate)}" else formatter.format((value ?: 0.0) * rate)
     }
 
     @Suppress("DEPRECATION")

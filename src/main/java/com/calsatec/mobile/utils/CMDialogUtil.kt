@@ -145,7 +145,7 @@ object CMDialogUtil {
 
         val colorIcon = context.getColor(R.color.main_high_light_color)
         val newIcon = searchIcon!!.setImageColor(colorIcon)
-        inputSearchText.setImage(end = newIcon)
+        inputSearchText.setImage(right = newIcon)
 
 
         textHeader.setHidden(textKey == 0)
@@ -166,7 +166,7 @@ object CMDialogUtil {
             bottomLeft = round,
             bottomRight = round
         )
-        val adapter = DialogListAdapter(context, data, onSelect = onSelect)
+        val adapter = DialogListAdapter(context, data, listener = onSelect)
         listView.divider = ColorDrawable(context.getColor(R.color.light_grey_color))
         listView.dividerHeight = context.resources.getDimension(R.dimen.spacing_1dp).toInt()
         listView.adapter = adapter
@@ -247,7 +247,7 @@ object CMDialogUtil {
             bottomLeft = round,
             bottomRight = round
         )
-        val adapter = DialogListAdapter(context, data, checkedItems = checkedItems, onSelect = { onSelect(it) })
+        val adapter = DialogListAdapter(context, data, itemsChecked = checkedItems, listener = { onSelect(it) })
         listView.divider = ColorDrawable(context.getColor(R.color.light_grey_color))
         listView.dividerHeight = context.resources.getDimension(R.dimen.spacing_1dp).toInt()
         listView.adapter = adapter
@@ -267,8 +267,8 @@ object CMDialogUtil {
     /**
      * confirmTextKey is used as the message text, not as the confirm button's label.
      */
-    fun showSimpleConfirmDialog(context: Context, confirmTextKey: Int, onDialogConfirm: (Boolean) -> Unit) {
-        showConfirmDialog(context, message = LanguageUtil.getString(confirmTextKey), onDialogConfirm = onDialogConfirm)
+    fun showSimpleConfirmDialog(context: Context, confirmTextKey: Int, callback: (Boolean) -> Unit) {
+        showConfirmDialog(context, message = LanguageUtil.getString(confirmTextKey), callback = callback)
     }
 
     /**
@@ -278,9 +278,9 @@ object CMDialogUtil {
         context: Context,
         @StringRes textKey: Int = 0,
         message: String,
-        @StringRes confirmTextKey: Int = R.string.yes,
-        @StringRes cancelTextKey: Int = R.string.no,
-        onDialogConfirm: (Boolean) -> Unit
+        @StringRes positiveTextId: Int = R.string.yes,
+        @StringRes negativeTextId: Int = R.string.no,
+        callback: (Boolean) -> Unit
     ) {
         val dialog = AppDialog(context)
         dialog.setContentView(R.layout.dialog_confirm)
@@ -319,8 +319,8 @@ object CMDialogUtil {
 
         textTitle.setHidden(textKey == 0)
         textTitle.setTextKey(textKey)
-        buttonConfirm.setTextKey(confirmTextKey)
-        buttonCancel.setTextKey(cancelTextKey)
+        buttonConfirm.setTextKey(positiveTextId)
+        buttonCancel.setTextKey(negativeTextId)
         if (CMCommonUtils.isHtml(message)) {
             textMessage.text = CMCommonUtils.fromHtml(message)
         } else {
@@ -329,26 +329,26 @@ object CMDialogUtil {
         textMessage.movementMethod = LinkMovementMethod.getInstance()
         buttonConfirm.setOnClickListener {
             dialog.dismiss()
-            onDialogConfirm(true)
+            callback(true)
         }
         buttonCancel.setOnClickListener {
             dialog.dismiss()
-            onDialogConfirm(false)
+            callback(false)
         }
         dialog.show()
     }
 
     /**
      * Buttons are stacked vertically. Tapping outside or the close button dismisses without
-     * calling onDialogConfirm, so the caller may get no answer at all.
+     * calling callback, so the caller may get no answer at all.
      */
     fun showHConfirmDialog(
         context: Context,
         @StringRes textKey: Int = 0,
         message: String,
-        @StringRes confirmTextKey: Int = R.string.yes,
-        @StringRes cancelTextKey: Int = R.string.no,
-        onDialogConfirm: (Boolean) -> Unit
+        @StringRes positiveTextId: Int = R.string.yes,
+        @StringRes negativeTextId: Int = R.string.no,
+        callback: (Boolean) -> Unit
     ) {
         val dialog = AppDialog(context)
         dialog.setCanceledOnTouchOutside(true)
@@ -378,8 +378,8 @@ object CMDialogUtil {
 
         textTitle.setHidden(textKey == 0)
         textTitle.setTextKey(textKey)
-        buttonConfirm.setTextKey(confirmTextKey)
-        buttonCancel.setTextKey(cancelTextKey)
+        buttonConfirm.setTextKey(positiveTextId)
+        buttonCancel.setTextKey(negativeTextId)
         if (CMCommonUtils.isHtml(message)) {
             textMessage.text = CMCommonUtils.fromHtml(message)
         } else {
@@ -388,13 +388,13 @@ object CMDialogUtil {
         textMessage.movementMethod = LinkMovementMethod.getInstance()
         buttonConfirm.setOnClickListener {
             dialog.dismiss()
-            onDialogConfirm(true)
+            callback(true)
         }
         // Keeps cancel drawn above the confirm button where the two overlap.
         buttonCancel.bringToFront()
         buttonCancel.setOnClickListener {
             dialog.dismiss()
-            onDialogConfirm(false)
+            callback(false)
         }
         closeButton.setHidden(false)
         closeButton.setOnClickListener {
@@ -704,7 +704,7 @@ object CMDialogUtil {
             "[COST]",
                 CMCommonUtils.formatCurrency(
                     envelope.tender_check_price,
-                    sign = Constants.DEFAULT_CURRENCY_SIGN
+                    currencySign = Constants.DEFAULT_CURRENCY_SIGN
                 )
         )
         textMessage2.setTextKey(R.string.msg_tender_check_2)
@@ -716,8 +716,8 @@ object CMDialogUtil {
             // If either field is empty, the tap is ignored and no callback fires.
             if (name && number) {
                 val result = BaseResponse()
-                result.setMessage(textInputBankName.text.toString())
-                result.setUrl(textInputBankNumber.text.toString())
+                result.message = textInputBankName.text.toString()
+                result.url = textInputBankNumber.text.toString()
                 // Success is always reported as true. The callback runs before the dialog is
                 // dismissed.
                 onOkClickListener(true, result)

@@ -92,7 +92,7 @@ class GeneratePDF
 
     // Runs on the main thread. The dialog is dismissed before the callback in both outcomes.
     override fun onPostExecute(result: AsyncTaskResult<File>) {
-        if (loadingDialogWrapper.isShowing) {
+        if (loadingDialogWrapper.isShowing()) {
             loadingDialogWrapper.dismiss()
         }
         if (result.error == null) {

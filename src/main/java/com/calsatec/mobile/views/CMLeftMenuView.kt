@@ -29,8 +29,8 @@ class CMLeftMenuView : LinearLayoutCompat {
      * unique across all sections.
      */
     private fun setUpItems() {
-        val items = HashMap<String, ArrayList<CMMenuItem>>()
-        val enterpriseColor: EnterpriseColor? = CMUserUtils.getEnterpriseColor()
+        val items = HashMap<String, List<CMMenuItem>>()
+        val enterpriseColor: EnterpriseColor? = CMUserUtils.enterpriseColor
         val mailboxSection = mutableListOf<CMMenuItem>()
         if (enterpriseColor == null) {
             mailboxSection.add(
@@ -68,7 +68,7 @@ class CMLeftMenuView : LinearLayoutCompat {
                 2
             )
         )
-        val accountStatus = CMUserUtils.getAccountStatus()
+        val accountStatus = CMUserUtils.accountStatus
         if (accountStatus != null) {
             // Invoices and payment need a loaded account status with isSubEnterpriseUser false; a
             // null status hides them.
@@ -158,7 +158,7 @@ class CMLeftMenuView : LinearLayoutCompat {
             )
         )
         // Imprint is shown only when the status is loaded and isEnterpriseUser is false.
-        val informationAccountStatus = CMUserUtils.getAccountStatus()
+        val informationAccountStatus = CMUserUtils.accountStatus
         if (informationAccountStatus != null) {
             if (informationAccountStatus.isEnterpriseUser == false) {
                 informationSection.add(
@@ -184,7 +184,7 @@ class CMLeftMenuView : LinearLayoutCompat {
         )
 
         items[LanguageUtil.getString(R.string.information)] = ArrayList(informationSection)
-        adapter?.setItems(items)
+        adapter?.items = items
     }
 
     override fun onFinishInflate() {
@@ -195,7 +195,7 @@ class CMLeftMenuView : LinearLayoutCompat {
 
         // The enterprise menu background replaces the layout colors on the list, the header and
         // this view. Without an enterprise color the layout colors stay.
-        CMUserUtils.getEnterpriseColor()?.also {
+        CMUserUtils.enterpriseColor?.also {
             val backgroundMenu = it.COLOR_MENULIST_ITEM_VIEW_BACKGROUND.getHexColor()
             viewBinding.recyclerView.setBackgroundColor(backgroundMenu)
             setBackgroundColor(backgroundMenu)
@@ -217,7 +217,7 @@ class CMLeftMenuView : LinearLayoutCompat {
 
         // Other product comes first, and only when no enterprise color is set, matching
         // setUpItems.
-        CMUserUtils.getEnterpriseColor() ?: kotlin.run {
+        CMUserUtils.enterpriseColor ?: kotlin.run {
             headers.add(LanguageUtil.getString(R.string.other_product))
         }
         headers.add(LanguageUtil.getString(R.string.mailbox))
@@ -228,7 +228,7 @@ class CMLeftMenuView : LinearLayoutCompat {
         }
         headers.add(LanguageUtil.getString(R.string.information))
 
-        adapter?.setHeaders(headers)
+        adapter?.headers = headers
         setUpItems()
     }
 }

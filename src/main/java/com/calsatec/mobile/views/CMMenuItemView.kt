@@ -21,7 +21,7 @@ class CMMenuItemView : LinearLayoutCompat {
   override fun onFinishInflate() {
     super.onFinishInflate()
     val bindingView = ItemMenuLeftBinding.bind(this)
-    CMUserUtils.getEnterpriseColor()?.also {
+    CMUserUtils.enterpriseColor?.also {
       // enterprise text, separator and background colors
       val itemTextColor = it.COLOR_MENULIST_ITEM_VIEW_TEXT.getHexColor()
       val borderColorSpecial = it.COLOR_MENULIST_SECTION_VIEW_BACKGROUND.getHexColor()

@@ -31,7 +31,7 @@ class CMRightMenuView(context: Context, attrs: AttributeSet) : LinearLayoutCompa
             field = value
             // menuPostboxesAdapter exists only once mailboxActivity has been set, so assigning
             // postboxes earlier throws. A null value also throws here.
-            menuPostboxesAdapter.items = value!!
+            menuPostboxesAdapter.setItems(value!!)
         }
     /**
      * viewBinding must already be bound by onFinishInflate before this is set. Each non-null
@@ -55,12 +55,12 @@ class CMRightMenuView(context: Context, attrs: AttributeSet) : LinearLayoutCompa
         // child of this layout.
         viewBinding = LayoutMenuRightBinding.bind(this)
 
-        val enterpriseColor = CMUserUtils.getEnterpriseColor()
+        val enterpriseColor = CMUserUtils.enterpriseColor
         // Only when an enterprise color exists do the list and the whole menu take its background.
         // Otherwise the layout's own colors stay.
         if (enterpriseColor != null) {
-            viewBinding.recyclerView.setBackgroundColor(getHexColor(CMUserUtils.getEnterpriseColor()!!.COLOR_MENULIST_ITEM_VIEW_BACKGROUND))
-            setBackgroundColor(getHexColor(CMUserUtils.getEnterpriseColor()!!.COLOR_MENULIST_ITEM_VIEW_BACKGROUND))
+            viewBinding.recyclerView.setBackgroundColor(getHexColor(CMUserUtils.enterpriseColor!!.COLOR_MENULIST_ITEM_VIEW_BACKGROUND))
+            setBackgroundColor(getHexColor(CMUserUtils.enterpriseColor!!.COLOR_MENULIST_ITEM_VIEW_BACKGROUND))
         }
         viewBinding.badgeNewText.setRounded(context.resources.getDimension(R.dimen.spacing_12dp), backgroundColor = R.color.button_collect_green)
 

@@ -28,7 +28,7 @@ class CMSelectButton : AppCompatTextView {
       value?.also { text = it }
       if (!isInEditMode) {
         // placeholder
-        setTextColor(CMUserUtils.getEnterpriseColor()?.COLOR_TEXTFIELD_PLACEHOLDER?.getHexColor()
+        setTextColor(CMUserUtils.enterpriseColor?.COLOR_TEXTFIELD_PLACEHOLDER?.getHexColor()
           ?: context.getColor(R.color.light_grey_color))
       }
     }
@@ -37,7 +37,7 @@ class CMSelectButton : AppCompatTextView {
     set(value) {
       field = value
       // text color
-      setTextColor(CMUserUtils.getEnterpriseColor()?.COLOR_TEXTFIELD_TEXT?.getHexColor()
+      setTextColor(CMUserUtils.enterpriseColor?.COLOR_TEXTFIELD_TEXT?.getHexColor()
         ?: context.getColor(R.color.dark_background_color))
 
       setText(value)
@@ -56,7 +56,7 @@ class CMSelectButton : AppCompatTextView {
       placeholder = a.getString(R.styleable.CMSelectButton_placeholder)
 
       // background textfield
-      val backgroundColor = CMUserUtils.getEnterpriseColor()?.COLOR_TEXTFIELD_BACKGROUND?.getHexColor() ?: context.getColor(R.color.text_background_color)
+      val backgroundColor = CMUserUtils.enterpriseColor?.COLOR_TEXTFIELD_BACKGROUND?.getHexColor() ?: context.getColor(R.color.text_background_color)
       val backgroundDrawable = GradientDrawable().apply {
         color = ColorStateList.valueOf(backgroundColor)
         cornerRadius = context.resources.getDimension(R.dimen.default_button_rounded)
@@ -76,7 +76,7 @@ class CMSelectButton : AppCompatTextView {
     // text color.
     if (!isInEditMode) {
       // text color
-      setTextColor(CMUserUtils.getEnterpriseColor()?.COLOR_TEXTFIELD_TEXT?.getHexColor()
+      setTextColor(CMUserUtils.enterpriseColor?.COLOR_TEXTFIELD_TEXT?.getHexColor()
         ?: context.getColor(R.color.dark_background_color))
     }
   }

@@ -19,7 +19,7 @@ class CustomLocationViewPager(context: Context, attrs: AttributeSet): ViewPager(
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         var height: Int = heightMeasureSpec
         try {
-            val view: ViewGroup? = mAdapter!!.getItemLocationInfo()
+            val view: ViewGroup? = mAdapter!!.itemLocationInfo
             if (view != null) {
                 // UNSPECIFIED lets the view report its full height, which is then imposed EXACTLY
                 // on the pager.

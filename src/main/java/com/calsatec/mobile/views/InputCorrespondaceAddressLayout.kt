@@ -84,7 +84,7 @@ class InputCorrespondaceAddressLayout : LinearLayoutCompat, View.OnClickListener
 
         // Prefilled from the user's email. showCurrentAddress overwrites it with the address email
         // when that is non-null.
-        binding.textInputEmail.setText(CMUserUtils.getEmail())
+        binding.textInputEmail.setText(CMUserUtils.email)
 
         binding.buttonCountry.setOnClickListener(this)
         binding.buttonState.setOnClickListener(this);
@@ -122,7 +122,7 @@ class InputCorrespondaceAddressLayout : LinearLayoutCompat, View.OnClickListener
     fun showCurrentAddress(address: UserAddress) {
         binding.textInputFirstName.setText(address.invoicing_first_name)
         binding.textInputLastName.setText(address.invoicing_address_name)
-        binding.textInputEmail.setText(address.email ?: CMUserUtils.getEmail())
+        binding.textInputEmail.setText(address.email ?: CMUserUtils.email)
         binding.textInputPhone.setText(address.invoicing_phone_number)
         binding.textInputAddressLine1.setText(address.invoicing_street)
         binding.textInputCity.setText(address.invoicing_city)

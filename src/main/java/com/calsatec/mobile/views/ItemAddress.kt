@@ -40,18 +40,18 @@ class ItemAddress : MenuLinearLayout {
         // In the layout preview none of this runs, so headerView stays uninitialized and setData
         // or setTitleHeader would throw there.
         if (!isInEditMode) {
-            viewBinding.nameView.setTitleKey(R.string.name)
-            viewBinding.companyView.setTitleKey(R.string.company)
-            viewBinding.streetView.setTitleKey(R.string.street)
-            viewBinding.postcodeView.setTitleKey(R.string.post_code)
-            viewBinding.cityView.setTitleKey(R.string.city)
-            viewBinding.regionView.setTitleKey(R.string.region)
-            viewBinding.countryView.setTitleKey(R.string.country)
+            viewBinding.nameView.titleKey = R.string.name
+            viewBinding.companyView.titleKey = R.string.company
+            viewBinding.streetView.titleKey = R.string.street
+            viewBinding.postcodeView.titleKey = R.string.post_code
+            viewBinding.cityView.titleKey = R.string.city
+            viewBinding.regionView.titleKey = R.string.region
+            viewBinding.countryView.titleKey = R.string.country
 
-            viewBinding.phoneView.setTitleKey(R.string.phone_number)
+            viewBinding.phoneView.titleKey = R.string.phone_number
 
             headerView = findViewById(R.id.headerSelectLayout)
-            headerView.setOnClick {
+            headerView.onClick = OnClickListener {
                 // Only a non-standard alternative address offers the edit/delete menu; every other
                 // type goes straight to edit. address!! throws if setData has not run before the
                 // header is clicked.
@@ -116,50 +116,49 @@ class ItemAddress : MenuLinearLayout {
         this.address = address
         this.addressType = addressType
         if (addressType == 1) {
-            viewBinding.nameView.setContent(address.shipment_address_name ?: "N/A")
-            viewBinding.companyView.setContent(address.shipment_company ?: "N/A")
-            viewBinding.streetView.setContent(address.shipment_street ?: "N/A")
-            viewBinding.postcodeView.setContent(address.shipment_postcode ?: "N/A")
-            viewBinding.cityView.setContent(address.shipment_city ?: "N/A")
-            viewBinding.regionView.setContent(address.shipment_region ?: "N/A")
-            viewBinding.phoneView.setContent(address.shipment_phone_number ?: "N/A")
-            viewBinding.countryView.setContent(address.shipment_country_name ?: "N/A")
+            viewBinding.nameView.content = address.shipment_address_name ?: "N/A"
+            viewBinding.companyView.content = address.shipment_company ?: "N/A"
+            viewBinding.streetView.content = address.shipment_street ?: "N/A"
+            viewBinding.postcodeView.content = address.shipment_postcode ?: "N/A"
+            viewBinding.cityView.content = address.shipment_city ?: "N/A"
+            viewBinding.regionView.content = address.shipment_region ?: "N/A"
+            viewBinding.phoneView.content = address.shipment_phone_number ?: "N/A"
+            viewBinding.countryView.content = address.shipment_country_name ?: "N/A"
         } else if (addressType == 2) {
-            headerView.setTitleKey(R.string.your_invoicing_address)
-            viewBinding.nameView.setContent(address.invoicing_address_name ?: "N/A")
-            viewBinding.companyView.setContent(address.invoicing_company ?: "N/A")
-            viewBinding.streetView.setContent(address.invoicing_street ?: "N/A")
-            viewBinding.postcodeView.setContent(address.invoicing_postcode ?: "N/A")
-            viewBinding.cityView.setContent(address.invoicing_city ?: "N/A")
-            viewBinding.regionView.setContent(address.invoicing_region ?: "N/A")
+            headerView.titleKey = R.string.your_invoicing_address
+            viewBinding.nameView.content = address.invoicing_address_name ?: "N/A"
+            viewBinding.companyView.content = address.invoicing_company ?: "N/A"
+            viewBinding.streetView.content = address.invoicing_street ?: "N/A"
+            viewBinding.postcodeView.content = address.invoicing_postcode ?: "N/A"
+            viewBinding.cityView.content = address.invoicing_city ?: "N/A"
+            viewBinding.regionView.content = address.invoicing_region ?: "N/A"
             // Here a blank value also shows "N/A", while the other fields fall back only on null.
-            viewBinding.phoneView.setContent(
+            viewBinding.phoneView.content =
                 if (address.invoicing_phone_number?.isNotBlank() == true) {
                     address.invoicing_phone_number
                 } else {
                     "N/A"
                 }
-            )
 
-            viewBinding.countryView.setContent(address.invoicing_country_name ?: "N/A")
+            viewBinding.countryView.content = address.invoicing_country_name ?: "N/A"
         } else if (addressType == 3) {
             val title = if (address.is_standard_flag == 1) {
                 LanguageUtil.getString(R.string.standard_forwarding_address)
             } else {
                 "${LanguageUtil.getString(R.string.alternative)} $position"
             }
-            headerView.setTitle(title)
+            headerView.title = title
 
-            viewBinding.nameView.setContent(address.shipment_address_name ?: "N/A")
-            viewBinding.companyView.setContent(address.shipment_company ?: "N/A")
-            viewBinding.streetView.setContent(address.shipment_street)
-            viewBinding.postcodeView.setContent(address.shipment_postcode)
-            viewBinding.cityView.setContent(address.shipment_city)
-            viewBinding.regionView.setContent(address.shipment_region)
-            viewBinding.phoneView.setContent(address.shipment_phone_number)
+            viewBinding.nameView.content = address.shipment_address_name ?: "N/A"
+            viewBinding.companyView.content = address.shipment_company ?: "N/A"
+            viewBinding.streetView.content = address.shipment_street
+            viewBinding.postcodeView.content = address.shipment_postcode
+            viewBinding.cityView.content = address.shipment_city
+            viewBinding.regionView.content = address.shipment_region
+            viewBinding.phoneView.content = address.shipment_phone_number
 
             // This type reads country_name rather than shipment_country_name.
-            viewBinding.countryView.setContent(address.country_name)
+            viewBinding.countryView.content = address.country_name
         }
     }
 
@@ -168,7 +167,7 @@ class ItemAddress : MenuLinearLayout {
     }
 
     fun setTitleHeader(title: String) {
-        headerView.setTitle(title)
+        headerView.title = title
     }
 
 }

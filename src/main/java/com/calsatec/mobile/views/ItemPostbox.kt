@@ -39,8 +39,8 @@ class ItemPostbox @JvmOverloads constructor(context: Context, attrs: AttributeSe
         // Binding happens here because child views exist only once inflation has finished.
         viewBinding = ItemPostboxBinding.bind(this)
         headerView = viewBinding.headerSelectLayout.root
-        headerView.setButtonTitle(R.string.edit)
-        headerView.setOnClick {
+        headerView.buttonTitle = R.string.edit
+        headerView.onClick = OnClickListener {
             // Menu positions: 0 = edit, 1 = delete
             showListMenu(it) {
                 when (it) {
@@ -68,7 +68,7 @@ class ItemPostbox @JvmOverloads constructor(context: Context, attrs: AttributeSe
                         }
 
                         CMDialogUtil.showConfirmDialog(
-                            context, msgTitle, msgContent, action = { isOK ->
+                            context, msgTitle, msgContent, callback = { isOK ->
                                 if (isOK) {
                                     callAPIDeletePostbox()
                                 }
@@ -77,10 +77,10 @@ class ItemPostbox @JvmOverloads constructor(context: Context, attrs: AttributeSe
                 }
             }
         }
-        viewBinding.postboxTypeView.setTitleKey(R.string.account_type)
+        viewBinding.postboxTypeView.titleKey = R.string.account_type
         viewBinding.titleNameText.setTextKey(R.string.name)
         viewBinding.titleCompanyText.setTextKey(R.string.company)
-        viewBinding.postboxLocationView.setTitleKey(R.string.location)
+        viewBinding.postboxLocationView.titleKey = R.string.location
         // Insertion order fixes the menu positions handled above: edit is 0, delete is 1.
         addItem(LanguageUtil.getString(R.string.edit), 0)
         addItem(LanguageUtil.getString(R.string.delete), 0)
@@ -90,12 +90,12 @@ class ItemPostbox @JvmOverloads constructor(context: Context, attrs: AttributeSe
     fun setData(postBox: CMPostBox, isLastPostbox: Boolean) {
         this.postBox = postBox
         this.isLastPostbox = isLastPostbox
-        headerView.setTitle("${LanguageUtil.getString(R.string.your_postbox)} ${postBox.postbox_name}")
+        headerView.title = "${LanguageUtil.getString(R.string.your_postbox)} ${postBox.postbox_name}"
         viewBinding.textName.text = postBox.name
         viewBinding.textCompanyName.text = postBox.company
-        viewBinding.postboxLocationView.setContent(postBox.location_name)
+        viewBinding.postboxLocationView.content = postBox.location_name
         // A missing type is shown as type 0.
-        viewBinding.postboxTypeView.setContent(Constants.getPostboxType(postBox.type ?: 0))
+        viewBinding.postboxTypeView.content = Constants.getPostboxType(postBox.type ?: 0)
         val nameVerifyFlag = postBox.name_verification_flag
         val verifyNameTextView = findViewById<TextView>(R.id.verifyName)
         // The verify link shows only when the flag is exactly 0 and the name is not blank; a null
@@ -129,7 +129,7 @@ class ItemPostbox @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
     private  fun callAPIDeletePostbox() {
         val parameterRequest = ChangePostboxNameRequest(
-            postboxId = postBox!!.postbox_id
+            postbox_id = postBox!!.postbox_id
         )
         BaseBusiness.defaultExecute(mContext, "api/delete_postbox", parameterRequest) { isSuccess, response ->
             if (isSuccess) {

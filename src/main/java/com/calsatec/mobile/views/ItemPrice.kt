@@ -30,7 +30,7 @@ private lateinit var viewBinding: ItemPostboxPricingInformationBinding
         viewBinding.professionalTypeView.title = LanguageUtil.getString(R.string.business_type).toUpperCase(Locale.ROOT)
         viewBinding.enterpriseTypeView.title = LanguageUtil.getString(R.string.enterprise_type).toUpperCase(Locale.ROOT)
 
-        val status = CMUserUtils.getAccountStatus()
+        val status = CMUserUtils.accountStatus
         // Enterprise accounts see only the enterprise row, with its divider line shown. A null
         // status leaves all four rows visible at this point.
         if (status != null && status.isEnterpriseUser) {
@@ -38,24 +38,24 @@ private lateinit var viewBinding: ItemPostboxPricingInformationBinding
             viewBinding.liteTypeView.setHidden(true)
             viewBinding.standardTypeView.setHidden(true)
             viewBinding.professionalTypeView.setHidden(true)
-            viewBinding.enterpriseTypeView.setHiddenLine(false)
+            viewBinding.enterpriseTypeView.isHiddenLine = false
         }
     }
 
     fun setData(freeType: PriceInfo, privateType: PriceInfo, businessType: PriceInfo, enterpriseType: PriceInfo) {
-        val status = CMUserUtils.getAccountStatus()
+        val status = CMUserUtils.accountStatus
         // A null status takes the enterprise branch here, so only the enterprise row gets data.
         if (status == null || status.isEnterpriseUser) {
             viewBinding.enterpriseTypeView.title = enterpriseType.text
-            viewBinding.enterpriseTypeView.setContent(enterpriseType.item_value)
+            viewBinding.enterpriseTypeView.content = enterpriseType.item_value
         } else {
             viewBinding.textHeader.text = freeType.text
-            viewBinding.liteTypeView.setContent(freeType.item_value)
-            viewBinding.standardTypeView.setContent(privateType.item_value)
-            viewBinding.professionalTypeView.setContent(businessType.item_value)
+            viewBinding.liteTypeView.content = freeType.item_value
+            viewBinding.standardTypeView.content = privateType.item_value
+            viewBinding.professionalTypeView.content = businessType.item_value
             // The professional row is the last visible one in this layout, so its divider is
             // hidden.
-            viewBinding.professionalTypeView.setHiddenLine(true)
+            viewBinding.professionalTypeView.isHiddenLine = true
             viewBinding.enterpriseTypeView.setHidden(true)
         }
     }

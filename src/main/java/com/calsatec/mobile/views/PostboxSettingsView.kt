@@ -45,10 +45,9 @@ class PostboxSettingsView(context: Context, attrs: AttributeSet) :
             // Every assignment updates the label and fetches settings again, even for the same
             // postbox. viewBinding must already be bound, so set this only after inflation.
             field = postBox1
-            viewBinding.selectPostboxView.setContent(
+            viewBinding.selectPostboxView.content =
                 postBox1!!.postbox_name + " - " +
                     postBox1.location_name
-            )
             callAPIGetPostBoxSettings()
         }
 
@@ -65,8 +64,8 @@ class PostboxSettingsView(context: Context, attrs: AttributeSet) :
     override fun onFinishInflate() {
         super.onFinishInflate()
         viewBinding = LayoutPostboxSettingsBinding.bind(this)
-        viewBinding.selectPostboxView.setOnChangeClick(btnSelectPostboxClick)
-        viewBinding.selectPostboxView.setTitleKey(R.string.postbox)
+        viewBinding.selectPostboxView.onChangeClick = btnSelectPostboxClick
+        viewBinding.selectPostboxView.titleKey = R.string.postbox
     }
 
     private fun setPostboxSettings(postBox: PostboxSettings) {
@@ -106,7 +105,7 @@ class PostboxSettingsView(context: Context, attrs: AttributeSet) :
                     setPostboxSettings(response!!.result as PostboxSettings)
                 }
             }
-        business.isMethodGet = true
+        business.methodGet = true
         business.execute()
     }
 

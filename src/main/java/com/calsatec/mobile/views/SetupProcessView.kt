@@ -112,7 +112,7 @@ class SetupProcessView(context: Context, attrs: AttributeSet) : RelativeLayout(c
             7 -> {
                 // Without a postbox name or a registered address there is nothing to confirm yet,
                 // so the user is sent back to product selection.
-                if (userStatus?.postbox_name_flag == 0 && userStatus?.is_registration_clevveraddress() == 0) {
+                if (userStatus?.postbox_name_flag == 0 && userStatus?.is_registration_clevveraddress == 0) {
                     activity.startActivity(
                         Intent(activity, SelectProductActivity::class.java), 1
                     )
@@ -215,7 +215,7 @@ class SetupProcessView(context: Context, attrs: AttributeSet) : RelativeLayout(c
         items.add(
             ItemStatus(
                 LanguageUtil.getString(R.string.product_selection),
-                status.SELECTION_CLEVVER_PRODUCT == 1 && (status.postbox_name_flag == 1 || status.is_registration_clevveraddress() == 1),
+                status.SELECTION_CLEVVER_PRODUCT == 1 && (status.postbox_name_flag == 1 || status.is_registration_clevveraddress == 1),
                 1,
                 status.deactivated_type.isNullOrBlank()
             )

@@ -25,11 +25,11 @@ class ShippingCalculatorAddressLayout(context: Context, attrs: AttributeSet) :
         super.onFinishInflate()
 
         viewBinding = LayoutShippingCalculatorAddressBinding.bind(this)
-        viewBinding.textInputStreet.setPlaceholderKey(R.string.street)
-        viewBinding.textInputPostCode.setPlaceholderKey(R.string.post_code)
-        viewBinding.textInputCity.setPlaceholderKey(R.string.city)
-        viewBinding.textInputRegion.setPlaceholderKey(R.string.region)
-        viewBinding.buttonCountry.setPlaceholderKey(R.string.select_country)
+        viewBinding.textInputStreet.placeholderKey = R.string.street
+        viewBinding.textInputPostCode.placeholderKey = R.string.post_code
+        viewBinding.textInputCity.placeholderKey = R.string.city
+        viewBinding.textInputRegion.placeholderKey = R.string.region
+        viewBinding.buttonCountry.placeholderKey = R.string.select_country
 
         // Each field is written to activity.inputAddress only when it loses focus, so text in a
         // field that still has focus is not copied yet.
@@ -89,10 +89,10 @@ class ShippingCalculatorAddressLayout(context: Context, attrs: AttributeSet) :
         this.countries = countries
 
         if (address != null) {
-            viewBinding.textInputStreet.text = address.shipment_street
-            viewBinding.textInputPostCode.text = address.shipment_postcode
-            viewBinding.textInputCity.text = address.shipment_city
-            viewBinding.textInputRegion.text = address.shipment_region
+            viewBinding.textInputStreet.setText(address.shipment_street)
+            viewBinding.textInputPostCode.setText(address.shipment_postcode)
+            viewBinding.textInputCity.setText(address.shipment_city)
+            viewBinding.textInputRegion.setText(address.shipment_region)
             // first throws if no country matches the saved id. With null countries the selection
             // is cleared and the button text stays unchanged.
             activity!!.selectedCountry = countries?.first { it -> it.id == address.shipment_country }

@@ -58,7 +58,7 @@ class ShippingCalculatorServiceLayout(context: Context, attrs: AttributeSet) : L
                 }
             }
         }
-        viewBinding.parcelsText.setMOnTouchDrawableListener {
+        viewBinding.parcelsText.mOnTouchDrawableListener = {
             activity!!.hideSoftKeyboard()
             val intent = Intent(activity, InputParcelsInfoActivity::class.java)
             // Unlike the focus listener, unreadable text here defaults to 1, not 0.
@@ -159,8 +159,8 @@ class ShippingCalculatorServiceLayout(context: Context, attrs: AttributeSet) : L
         // Binding comes first because addEvents and the property setters all reach through
         // viewBinding.
         viewBinding = LayoutShippingCalculatorServiceBinding.bind(this)
-        viewBinding.parcelsText.setPlaceholderKey(R.string.number_of_parcels)
-        viewBinding.customsInsValText.setPlaceholderKey(R.string.customs_insurance_value)
+        viewBinding.parcelsText.placeholderKey = R.string.number_of_parcels
+        viewBinding.customsInsValText.placeholderKey = R.string.customs_insurance_value
         // Each hint is the label with its unit appended without a space, for example "Weight"
         // becomes "Weight(g)".
         viewBinding.weightText.hint = String.format(Locale.getDefault(), "%s(%s)",
@@ -171,9 +171,9 @@ class ShippingCalculatorServiceLayout(context: Context, attrs: AttributeSet) : L
             LanguageUtil.getString(R.string.input_width), "cm")
         viewBinding.heightText.hint = String.format(Locale.getDefault(), "%s(%s)",
             LanguageUtil.getString(R.string.input_height), "cm")
-        viewBinding.shippingServiceButton.setPlaceholderKey(R.string.select_shipping_service)
-        viewBinding.shippingTypeButton.setPlaceholderKey(R.string.shipping_type)
-        viewBinding.currencyButton.setPlaceholderKey(R.string.select_currency)
+        viewBinding.shippingServiceButton.placeholderKey = R.string.select_shipping_service
+        viewBinding.shippingTypeButton.placeholderKey = R.string.shipping_type
+        viewBinding.currencyButton.placeholderKey = R.string.select_currency
         addEvents()
     }
 

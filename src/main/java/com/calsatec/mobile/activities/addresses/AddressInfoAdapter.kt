@@ -39,7 +39,7 @@ class AddressInfoAdapter(private val list_used_for: Array<String>?, private val 
     }
 
     override fun onBindHeaderViewHolder(holder: ItemViewHolder, section: Int, expanded: Boolean) {
-        holder.headerLayout!!.setTitleKey(if (section == 0) R.string.can_be_used_for else R.string.can_not_be_used_for)
+        holder.headerLayout!!.titleKey = if (section == 0) R.string.can_be_used_for else R.string.can_not_be_used_for
         val textEdit = holder.headerLayout!!.binding.buttonEdit
         // The shared header layout has an edit button that this list hides.
         textEdit.setHidden(true)

@@ -39,13 +39,13 @@ class ChangeForwardingAddressActivity :
             // The position indexes userAddresses directly, so it must be the same ordered list
             // passed to the adapter in setData.
             selectedAddress = userAddresses!![position]
-            forwardingAddressAdapter.setSelectedAddress(selectedAddress)
+            forwardingAddressAdapter.selectedAddress = selectedAddress
         }
     }
 
     // set title
     @StringRes
-    private var titleKey: Int = R.string.change_forwarding_address
+    override var titleKey: Int = R.string.change_forwarding_address
 
     /**
      * call api "save_shipping_address" to change forwarding address

@@ -25,7 +25,7 @@ class ListForwardingAddressActivity :
         }
     }
     private var userAddresses: List<UserAddress>? = null
-    private var titleKey = R.string.forwarding_address_book
+    override var titleKey = R.string.forwarding_address_book
     override fun titleResId(): Int = titleKey
 
 
@@ -68,7 +68,7 @@ class ListForwardingAddressActivity :
                     userAddresses =
                         data.sortedBy { it.shipping_address_id }
                             .sortedByDescending { it.is_standard_flag }
-                    forwardingAddressAdapter.setList(userAddresses!!)
+                    forwardingAddressAdapter.list = userAddresses!!
                 } else {
                     viewBinding.textNoItem.visibility = View.VISIBLE
                     viewBinding.recyclerView.visibility = View.GONE

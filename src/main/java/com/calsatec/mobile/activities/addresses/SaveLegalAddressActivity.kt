@@ -39,7 +39,7 @@ class SaveLegalAddressActivity : BaseActivity<ActivitySaveLegalAddressBinding>(
     ActivitySaveLegalAddressBinding::inflate
 ), DatePickerDialog.OnDateSetListener {
 
-    private val titleKey: Int = R.string.register_address
+    override var titleKey: Int = R.string.register_address
     private var selectedProduct: CMProduct? = null
     internal lateinit var legalAddress: LegalAddressInfo
     private var selectedLocation: CMLocation? = null
@@ -65,7 +65,7 @@ class SaveLegalAddressActivity : BaseActivity<ActivitySaveLegalAddressBinding>(
         viewBinding.buttonViewDetails.setUnderlineText(LanguageUtil.getString(R.string.view_address_information))
         viewBinding.contractPeriodButton.setTextKey(R.string.yearly)
         inputCorrespondaceAddressLayout = viewBinding.layoutInputCorrespondanceAddress.root
-        val backButton = getBackButton()
+        val backButton = btnBack
         if (backButton != null) {
             backButton.setOnClickListener {
                 // Back closes the info overlay first, otherwise leaves the screen
@@ -76,9 +76,9 @@ class SaveLegalAddressActivity : BaseActivity<ActivitySaveLegalAddressBinding>(
                 }
             }
         }
-        viewBinding.buttonSelectLocation.setPlaceholderKey(R.string.select_location)
-        viewBinding.buttonSelectPostboxType.setPlaceholderKey(R.string.select_postbox_type)
-        viewBinding.buttonSelectLegalAddress.setPlaceholderKey(R.string.select_legal_address_product)
+        viewBinding.buttonSelectLocation.placeholderKey = R.string.select_location
+        viewBinding.buttonSelectPostboxType.placeholderKey = R.string.select_postbox_type
+        viewBinding.buttonSelectLegalAddress.placeholderKey = R.string.select_legal_address_product
         viewBinding.textMessageUsAgentAddress.setTextKey(R.string.msg_register_agent_us_legal_address)
         viewBinding.layoutInputDomesticAddress.textTitleCompanyDate.setTextKey(R.string.date_of_formation_optional)
         viewBinding.layoutInputDomesticAddress.textTitleEntityType.text = "${LanguageUtil.getString(R.string.entity_type)}*"
@@ -86,18 +86,16 @@ class SaveLegalAddressActivity : BaseActivity<ActivitySaveLegalAddressBinding>(
             "${LanguageUtil.getString(R.string.domestic_state_of_formation)}*"
         viewBinding.layoutInputDomesticAddress.textInputDomesticAddressLine1.hint =
             "${LanguageUtil.getString(R.string.address_line_1_name)}*"
-        viewBinding.layoutInputDomesticAddress.textInputDomesticAddressLine2.setPlaceholderKey(R.string.address_line_2)
+        viewBinding.layoutInputDomesticAddress.textInputDomesticAddressLine2.placeholderKey = R.string.address_line_2
         viewBinding.layoutInputDomesticAddress.textInputDomesticCity.hint =
             "${LanguageUtil.getString(R.string.city)}*"
-        viewBinding.layoutInputDomesticAddress.buttonDomesticCountry.setPlaceholder(
+        viewBinding.layoutInputDomesticAddress.buttonDomesticCountry.placeholder =
             LanguageUtil.getString(R.string.country) + "*"
-        )
-        viewBinding.layoutInputDomesticAddress.buttonDomesticState.setPlaceholder(
+        viewBinding.layoutInputDomesticAddress.buttonDomesticState.placeholder =
             LanguageUtil.getString(R.string.state) + "*"
-        )
 
-        viewBinding.layoutInputDomesticAddress.buttonCompanyDate.setPlaceholderKey(R.string.select_date)
-        viewBinding.layoutInputDomesticAddress.textInputDomesticZip.setPlaceholderKey(R.string.zip)
+        viewBinding.layoutInputDomesticAddress.buttonCompanyDate.placeholderKey = R.string.select_date
+        viewBinding.layoutInputDomesticAddress.textInputDomesticZip.placeholderKey = R.string.zip
 
 
     }
@@ -184,19 +182,19 @@ class SaveLegalAddressActivity : BaseActivity<ActivitySaveLegalAddressBinding>(
         viewBinding.layoutInputDomesticAddress.buttonDomesticState.setOnClickListener(this)
         viewBinding.layoutInputDomesticAddress.buttonFormationState.setOnClickListener(this)
 
-        inputCorrespondaceAddressLayout.setActivity(this@SaveLegalAddressActivity)
-        inputCorrespondaceAddressLayout.setCountries(legalAddress.countries!!)
-        inputCorrespondaceAddressLayout.setUsaStates(legalAddress.usa_states!!)
+        inputCorrespondaceAddressLayout.activity = this@SaveLegalAddressActivity
+        inputCorrespondaceAddressLayout.countries = legalAddress.countries!!
+        inputCorrespondaceAddressLayout.usaStates = legalAddress.usa_states!!
 
         // An existing customer address fills the correspondence form. Otherwise it defaults to the
         // US and the first listed state.
         if (legalAddress.customer_address != null) {
             inputCorrespondaceAddressLayout.showCurrentAddress(legalAddress.customer_address!!)
         } else {
-            inputCorrespondaceAddressLayout.setSelectedCountry(legalAddress.countries!!.first { item ->
+            inputCorrespondaceAddressLayout.selectedCountry = legalAddress.countries!!.first { item ->
                 item.country_code == "US"
-            })
-            inputCorrespondaceAddressLayout.setSelectedState(legalAddress.usa_states!!.first())
+            }
+            inputCorrespondaceAddressLayout.selectedState = legalAddress.usa_states!!.first()
         }
 
 
@@ -208,7 +206,7 @@ class SaveLegalAddressActivity : BaseActivity<ActivitySaveLegalAddressBinding>(
             viewBinding.buttonSelectLocation.text =
                 "${location.country_name} - ${location.location_name}"
         } else {
-            viewBinding.buttonSelectLocation.setPlaceholderKey(R.string.select_location)
+            viewBinding.buttonSelectLocation.placeholderKey = R.string.select_location
         }
 
 
@@ -254,7 +252,7 @@ class SaveLegalAddressActivity : BaseActivity<ActivitySaveLegalAddressBinding>(
             // price texts keep their previous values.
             setSelectedContract(legalAddress.contract_list?.firstOrNull())
         } else {
-            viewBinding.buttonSelectLegalAddress.setPlaceholderKey(R.string.select_legal_address_product)
+            viewBinding.buttonSelectLegalAddress.placeholderKey = R.string.select_legal_address_product
         }
 
     }
@@ -264,7 +262,7 @@ class SaveLegalAddressActivity : BaseActivity<ActivitySaveLegalAddressBinding>(
         if (postboxType != null) {
             viewBinding.buttonSelectPostboxType.text = Constants.getPostboxType(postboxType)
         } else {
-            viewBinding.buttonSelectPostboxType.setPlaceholderKey(R.string.select_postbox_type)
+            viewBinding.buttonSelectPostboxType.placeholderKey = R.string.select_postbox_type
         }
 
     }

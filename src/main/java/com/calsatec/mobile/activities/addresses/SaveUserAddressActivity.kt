@@ -171,7 +171,7 @@ class SaveUserAddressActivity : BaseActivity<ActivityAddressFormBinding>({
         super.setupView()
 
         inputAddressView = viewBinding.inputAddressLayout.root
-        inputAddressView.setActivity(this)
+        inputAddressView.activity = this
 
         val bundle = intent.extras
         if (bundle != null) {
@@ -189,7 +189,7 @@ class SaveUserAddressActivity : BaseActivity<ActivityAddressFormBinding>({
         when (addressType) {
             1 -> {
                 // Forward address
-                setTitleKey(R.string.your_forwarding_address)
+                titleKey = R.string.your_forwarding_address
                 viewBinding.textHeader.setTextKey(R.string.your_forwarding_address)
                 viewBinding.textMessage.setTextKey(R.string.msg_enter_forward_address)
                 inputAddressView.binding.textNoteMessage.setTextKey(R.string.required_for_parcel_shipments_to_this_address)
@@ -197,7 +197,7 @@ class SaveUserAddressActivity : BaseActivity<ActivityAddressFormBinding>({
             }
             2 -> {
                 // Invoice address
-                setTitleKey(R.string.your_invoicing_address)
+                titleKey = R.string.your_invoicing_address
                 viewBinding.buttonUseForwardingAddress.setHidden(true)
                 val icon = findViewById<AppCompatImageView>(R.id.iconAddress)
                 icon.setImageResource(R.drawable.ic_invoice_address)
@@ -208,12 +208,12 @@ class SaveUserAddressActivity : BaseActivity<ActivityAddressFormBinding>({
             3 -> {
                 // Alternative address
                 if (userAddress?.is_standard_flag == 1) {
-                    setTitleKey(R.string.your_forwarding_address)
+                    titleKey = R.string.your_forwarding_address
                     viewBinding.buttonUseForwardingAddress.setHidden(true)
                     viewBinding.textHeader.setTextKey(R.string.your_forwarding_address)
                     viewBinding.textMessage.setTextKey(R.string.msg_enter_forward_address)
                 } else {
-                    setTitleKey(R.string.alternative_address)
+                    titleKey = R.string.alternative_address
                     viewBinding.buttonUseForwardingAddress.setHidden(true)
                     viewBinding.textHeader.setTextKey(R.string.alternative_address)
                     viewBinding.textMessage.setHidden(true)

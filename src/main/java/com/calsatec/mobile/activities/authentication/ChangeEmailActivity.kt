@@ -14,7 +14,7 @@ import com.calsatec.mobile.utils.LanguageUtil
 import com.calsatec.mobile.utils.ValidateUtil
 
 class ChangeEmailActivity : BaseActivity<ActivityChangeEmailBinding>(ActivityChangeEmailBinding::inflate) {
-    private var titleKey = R.string.change_email
+    override var titleKey = R.string.change_email
     override fun titleResId(): Int = titleKey
 
     override fun onClick(view: View?) {
@@ -59,10 +59,10 @@ class ChangeEmailActivity : BaseActivity<ActivityChangeEmailBinding>(ActivityCha
         super.setupViews()
         // The current email comes from the stored user, and disabling the field stops the user
         // from editing it.
-        viewBinding.textInputCurrentEmail.setText(CMUserUtils.getEmail())
+        viewBinding.textInputCurrentEmail.setText(CMUserUtils.email)
         viewBinding.textInputCurrentEmail.isEnabled = false
-        viewBinding.textInputNewEmail.setPlaceholderKey(R.string.new_email_address)
-        viewBinding.textInputOldPassword.setPlaceholderKey(R.string.current_password)
+        viewBinding.textInputNewEmail.placeholderKey = R.string.new_email_address
+        viewBinding.textInputOldPassword.placeholderKey = R.string.current_password
         viewBinding.buttonSubmit.setTextKey(R.string.submit)
 
     }

@@ -11,7 +11,7 @@ import com.calsatec.mobile.extensions.setTextKey
 import com.calsatec.mobile.utils.CMDialogUtil
 
 class ChangePasswordActivity : BaseActivity<ActivityChangePasswordBinding>(ActivityChangePasswordBinding::inflate) {
-    private var titleKey = R.string.change_password
+    override var titleKey = R.string.change_password
     override fun titleResId(): Int = titleKey
 
     override fun activityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -21,9 +21,9 @@ class ChangePasswordActivity : BaseActivity<ActivityChangePasswordBinding>(Activ
     override fun setupViews() {
         super.setupViews()
         viewBinding.textHeader.setTextKey(R.string.change_password)
-        viewBinding.textInputOldPassword.setPlaceholderKey(R.string.current_password)
-        viewBinding.textInputNewPassword.setPlaceholderKey(R.string.new_password)
-        viewBinding.textInputConfirmPassword.setPlaceholderKey(R.string.confirm_new_password)
+        viewBinding.textInputOldPassword.placeholderKey = R.string.current_password
+        viewBinding.textInputNewPassword.placeholderKey = R.string.new_password
+        viewBinding.textInputConfirmPassword.placeholderKey = R.string.confirm_new_password
         viewBinding.buttonSubmit.setTextKey(R.string.submit)
     }
 

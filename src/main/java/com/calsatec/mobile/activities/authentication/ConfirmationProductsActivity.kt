@@ -29,13 +29,11 @@ class ConfirmationProductsActivity : BaseActivity<ActivityConfirmationProductsBi
         const val REQUEST_ACCEPT_TERM = 1309
     }
 
-    var isAcceptTerm = false
-    var isAcceptDataPrivacy = false
+    var acceptTerm = false
+    var acceptDataPrivacy = false
     var isReloadAcceptTerm = false
-    private var titleKey = R.string.confirmation_products
+    override var titleKey = R.string.confirmation_products
     private var isPostboxSelected = false
-
-    override fun getTitleKey(): Int = titleKey
 
     private var confirmProductsAdapter = ConfirmProductsAdapter(this)
 
@@ -104,7 +102,7 @@ class ConfirmationProductsActivity : BaseActivity<ActivityConfirmationProductsBi
     }
 
     private fun checkValid(): Boolean {
-        if (isAcceptDataPrivacy && isAcceptTerm) {
+        if (acceptDataPrivacy && acceptTerm) {
             return true
         }
 
@@ -329,7 +327,7 @@ class ConfirmationProductsActivity : BaseActivity<ActivityConfirmationProductsBi
     private fun setData(products: BookingProducts) {
         confirmProductsAdapter.bookingProducts = products
         val productSection: MutableList<Int> = ArrayList()
-        val listRegistrationProduct: MutableMap<Int, List<CMItemProduct>> = HashMap()
+        val listRegistrationProduct: HashMap<Int, List<CMItemProduct>> = HashMap()
         for (product in products.list_booking_products!!) {
             when (product.product_type) {
                 1 -> {

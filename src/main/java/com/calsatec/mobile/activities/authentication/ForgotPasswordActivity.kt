@@ -41,7 +41,7 @@ class ForgotPasswordActivity :
                 if (success) {
                     // The screen closes only when the dialog's callback fires, so the server
                     // message is seen first; on failure the screen stays open.
-                    CMDialogUtil.showInformationDialog(this, response!!.message) {
+                    CMDialogUtil.showInformationDialog(this, message = response!!.message) {
                         finish()
                     }
                 }

@@ -30,7 +30,7 @@ class SelectProductActivity : BaseActivity<ActivitySelectProductBinding>({ Activ
     override fun p() {
         super.p()
         // With no account status the comparison is false and the view stays visible.
-        if (CMUserUtils.getAccountStatus()?.SELECTION_CLEVVER_PRODUCT == 0) l()?.visibility =
+        if (CMUserUtils.accountStatus?.SELECTION_CLEVVER_PRODUCT == 0) l()?.visibility =
             View.GONE
         viewBinding.productViewPager.adapter = RegistrationAdapter(this)
         viewBinding.buttonNext.setOnClickListener {
@@ -146,7 +146,7 @@ class SelectProductActivity : BaseActivity<ActivitySelectProductBinding>({ Activ
         AuthenticateBusiness.callAPICheckAccountRegistration(this) { isSuccess, _ ->
             if (isSuccess) {
                 val isConfirmed =
-                    CMUserUtils.getAccountStatus()!!.email_confirm_flag
+                    CMUserUtils.accountStatus!!.email_confirm_flag
                 // While email_confirm_flag is still 0 the dialog opens again, so it repeats until
                 // confirmed or the user picks the other button.
                 if (isConfirmed == 0) showConfirm()

@@ -78,11 +78,11 @@ class SignInActivity : BaseActivity<ActivitySigninBinding>(ActivitySigninBinding
                         // The dialog is posted to the UI thread because Auth0 may invoke this
                         // callback on another thread. Callers do the same for their success path.
                         activity.runOnUiThread {
-                            CMDialogUtil.showInformationDialog(activity, message = error.description)
+                            CMDialogUtil.showInformationDialog(activity, message = error.getDescription())
                         }
                         DebugLog.e("Error status: ${error.statusCode}")
-                        DebugLog.e("Error code: ${error.code}")
-                        DebugLog.e("Error des: ${error.description}")
+                        DebugLog.e("Error code: ${error.getCode()}")
+                        DebugLog.e("Error des: ${error.getDescription()}")
                     }
                 }
                 )
@@ -90,7 +90,7 @@ class SignInActivity : BaseActivity<ActivitySigninBinding>(ActivitySigninBinding
     }
 
     //region field
-    private var titleKey = R.string.sign_in
+    override var titleKey = R.string.sign_in
     private var isSessionTimeOut = false
     private lateinit var callbackManager: CallbackManager
     private lateinit var mGoogleApiClient: GoogleSignInClient
@@ -99,8 +99,6 @@ class SignInActivity : BaseActivity<ActivitySigninBinding>(ActivitySigninBinding
     //endregion
 
     //region override
-    override fun getTitleKey(): Int = titleKey
-
     override fun onBackPressed() {
         // When this screen was opened after a session timeout, back is swallowed so the user
         // cannot return to the screens behind it without signing in.
@@ -151,7 +149,7 @@ class SignInActivity : BaseActivity<ActivitySigninBinding>(ActivitySigninBinding
 
 
         // This is the entry screen, so the inherited back button is hidden.
-        val backButton: ImageButton = this.backButton!!
+        val backButton: ImageButton = this.btnBack!!
         backButton.setHidden(true)
         // The social branch below assigns callbackManager and mGoogleApiClient, which are
         // lateinit, only when this condition holds; otherwise the social layout is hidden.
@@ -206,7 +204,7 @@ class SignInActivity : BaseActivity<ActivitySigninBinding>(ActivitySigninBinding
         }
         // Each tap toggles visibility and keeps the icon and transformation method in step.
         // HideReturnsTransformationMethod shows the plain text.
-        viewBinding.passwordText.setMOnTouchDrawableListener {
+        viewBinding.passwordText.mOnTouchDrawableListener = {
             isShowPassword = !isShowPassword
             val drawableRight = if (isShowPassword) R.drawable.ic_show_password else R.drawable.ic_visibility_off
             viewBinding.passwordText.setImage(0, 0, drawableRight)
@@ -258,7 +256,7 @@ class SignInActivity : BaseActivity<ActivitySigninBinding>(ActivitySigninBinding
     private fun loginToClevver() {
         // Validation runs again here, and the isLoading check stops a second request while one is
         // in flight.
-        if (ValidateUtil.checkValidLogin(this, viewBinding.textInputNewEmail, viewBinding.passwordText) && !isLoading()) {
+        if (ValidateUtil.checkValidLogin(this, viewBinding.textInputNewEmail, viewBinding.passwordText) && !isLoading) {
             showLoading(true)
             val request = SignInRequest(
                 email = viewBinding.textInputNewEmail.text.toString(),
@@ -283,11 +281,11 @@ class SignInActivity : BaseActivity<ActivitySigninBinding>(ActivitySigninBinding
     }
 
     /**
-     * The third argument is the provider token, not a password. It is sent as socialId with
+     * The third argument is the provider token, not a password. It is sent as token with
      * password null, and a null email is sent as "".
      */
     private fun socialSignIn(type: String, email: String?, password: String?) {
-        val request = SignInRequest(email = email ?: "", password = null, socialId = password, signInType = type)
+        val request = SignInRequest(email = email ?: "", password = null, client = type, token = password)
         AuthenticateBusiness.socialSignIn(this, request) { success: Boolean, _: BaseResponse? ->
             if (success) {
                 // A value of 1 marks a newly registered customer. They are recorded as "sign_up"
@@ -328,8 +326,8 @@ class SignInActivity : BaseActivity<ActivitySigninBinding>(ActivitySigninBinding
         hideSoftKeyboard()
         if (ValidateUtil.checkValidLogin(
                 context = this,
-                userText = viewBinding.textInputNewEmail,
-                passText = viewBinding.passwordText
+                tvEmail = viewBinding.textInputNewEmail,
+                tvPassword = viewBinding.passwordText
             )
         ) {
             // The enableAuth0 flag chooses between Auth0 and the app's own login; both follow the

@@ -11,7 +11,7 @@ import com.calsatec.mobile.extensions.setTextKey
 
 class ImprintActivity : BaseActivity<ActivityImprintBinding>(ActivityImprintBinding::inflate) {
 
-    override val titleKey: Int = R.string.imprint
+    override var titleKey: Int = R.string.imprint
 
     /**
      * A null view has a null id, so no branch matches and the click is ignored.

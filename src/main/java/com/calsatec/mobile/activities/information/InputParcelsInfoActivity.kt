@@ -22,7 +22,7 @@ class InputParcelsInfoActivity :
     }
 
     private var numberOfParcels: Int = 1
-    override val titleKey: Int = R.string.parcels_Information
+    override var titleKey: Int = R.string.parcels_Information
     private var parcels: ArrayList<CMParcel> = arrayListOf()
     /**
      * This same list instance is handed to the adapter in initViews; the delete branch reads and

@@ -1,5 +1,6 @@
 package com.calsatec.mobile.activities.information
 
+import android.view.View
 import com.calsatec.mobile.R
 import com.calsatec.mobile.activities.BaseActivity
 import com.calsatec.mobile.adapters.PostboxPricingAdapter
@@ -17,7 +18,7 @@ import com.calsatec.mobile.utils.CMDialogUtil
 class PricingInformationActivity :
     BaseActivity<ActivityPricingInformationBinding>(ActivityPricingInformationBinding::inflate) {
 
-    override val titleKey: Int = R.string.price_information
+    override var titleKey: Int = R.string.price_information
 
     private var primaryPostbox: CMPostBox? = null
 
@@ -29,10 +30,10 @@ class PricingInformationActivity :
         super.initViews()
 
         viewBinding.recyclerView.adapter = adapter
-        viewBinding.selectLocationView.setTitleKey(R.string.location)
+        viewBinding.selectLocationView.titleKey = R.string.location
         viewBinding.textMessage.setTextKey(R.string.msg_vat)
 
-        viewBinding.selectLocationView.setOnChangeClick {
+        viewBinding.selectLocationView.onChangeClick = View.OnClickListener {
             // Throws if any location has a null name.
             val items: List<String>? = locations?.map { it.location_name!! }
             // No dialog until locations have loaded and are non-empty.
@@ -89,7 +90,7 @@ class PricingInformationActivity :
             if (bIsSuccess) {
                 @Suppress("UNCHECKED_CAST")
                 val data = iMobileResponse!!.result as Map<String, List<GroupPrice>>
-                adapter.setData(data)
+                adapter.data = data
             }
         }
     }
@@ -98,7 +99,7 @@ class PricingInformationActivity :
         selectedLocation = location
         // A null location clears the selection but leaves the shown name and prices as they were.
         if (location != null) {
-            viewBinding.selectLocationView.setContent(selectedLocation?.location_name)
+            viewBinding.selectLocationView.content = selectedLocation?.location_name
             callAPIGetPriceOfLocation()
         }
     }

@@ -1,6 +1,7 @@
 package com.calsatec.mobile.activities.information
 
 import android.content.Intent
+import android.view.View
 import com.calsatec.mobile.R
 import com.calsatec.mobile.activities.BaseActivity
 import com.calsatec.mobile.activities.addresses.ChangeForwardingAddressActivity
@@ -14,7 +15,7 @@ import com.calsatec.mobile.models.UserAddress
 
 class SelectCourierServiceActivity :
     BaseActivity<ActivitySelectCourierServiceBinding>(ActivitySelectCourierServiceBinding::inflate) {
-    private var titleKey: Int = R.string.shipping_rate
+    override var titleKey: Int = R.string.shipping_rate
     private val courierServiceAdapter = SelectCourierServiceAdapter(this)
     private var envelope: CMEnvelope? = null
     private var shippingType = 0
@@ -28,7 +29,7 @@ class SelectCourierServiceActivity :
         set(value) {
             field = value
             value?.let {
-                viewBinding.selectAddressView.setContent(it.displayAddress)
+                viewBinding.selectAddressView.content = it.getDisplayAddress()
             }
         }
 
@@ -50,7 +51,7 @@ class SelectCourierServiceActivity :
     override fun initView() {
         super.initView()
         viewBinding.recyclerView.adapter = courierServiceAdapter
-        viewBinding.selectAddressView.setTitleKey(R.string.shipping_to)
+        viewBinding.selectAddressView.titleKey = R.string.shipping_to
         intent.extras?.let {
             envelope = it.getParcelable("com.calsatec.mobile.extras.EXTRA_ENVELOPE")
             // Missing shipping type or include-all flag defaults to 0.
@@ -65,7 +66,7 @@ class SelectCourierServiceActivity :
                 selectedAddress = userAddress
             }
         }
-        viewBinding.selectAddressView.setOnChangeClick {
+        viewBinding.selectAddressView.onChangeClick = View.OnClickListener {
             val i = Intent(this, ChangeForwardingAddressActivity::class.java)
             i.putExtra("com.calsatec.mobile.extras.EXTRA_ENVELOPE", envelope)
             i.putExtra("com.calsatec.mobile.extras.EXTRA_ENVELOPE_IDS", envelopeIds)
@@ -96,7 +97,7 @@ class SelectCourierServiceActivity :
                 if (selectedAddress == null) {
                     selectedAddress = shippingInformation!!.customers_address
                 }
-                courierServiceAdapter.setData(shippingInformation!!.allServicesRates)
+                courierServiceAdapter.data = shippingInformation!!.allServicesRates
             }
         }
     }

@@ -48,7 +48,7 @@ class ShippingCalculatorActivity : BaseActivity<ActivityShippingCalculatorBindin
     var weight: String? = null
     var customsInsuranceValue: String? = null
 
-    private val titleKey: Int get() = R.string.shipping_calculator
+    override var titleKey: Int = R.string.shipping_calculator
 
     private fun callAPIGetShippingInfo() {
         BaseBusiness.defaultExecute(this, "api/get_shipping_calculator", BaseRequest(), ShippingInformation::class.java) { success, response ->
@@ -64,7 +64,7 @@ class ShippingCalculatorActivity : BaseActivity<ActivityShippingCalculatorBindin
                     // have an object to fill.
                     inputAddress = information!!.customerAddress ?: UserAddress()
                 }
-                shippingCalculatorAdapter.setInformation(information!!)
+                shippingCalculatorAdapter.information = information!!
             }
         }
     }
@@ -119,7 +119,7 @@ class ShippingCalculatorActivity : BaseActivity<ActivityShippingCalculatorBindin
             numberParcels = parcels.size
             if (numberParcels == 1) {
                 val parcel = parcels.first()
-                shippingCalculatorAdapter.setParcel(parcel)
+                shippingCalculatorAdapter.parcel = parcel
                 length = parcel.length
                 width = parcel.width
                 height = parcel.height
@@ -141,7 +141,7 @@ class ShippingCalculatorActivity : BaseActivity<ActivityShippingCalculatorBindin
                         0.0
                     } }.toString()
                 }
-                shippingCalculatorAdapter.setParcel(parcel)
+                shippingCalculatorAdapter.parcel = parcel
                 length = parcel.length
                 width = parcel.width
                 height = parcel.height
@@ -186,7 +186,7 @@ class ShippingCalculatorActivity : BaseActivity<ActivityShippingCalculatorBindin
             }
             BaseBusiness.defaultExecute(this, "api/shipping_calculator", request, ShippingDetails::class.java) { success, response ->
                 if (success) {
-                    shippingCalculatorAdapter.setCalculatedInfo(response!!.result as? ShippingDetails)
+                    shippingCalculatorAdapter.calculatedInfo = response!!.result as? ShippingDetails
                     viewBinding.recyclerView.smoothScrollToPosition(7)
                 }
             }
@@ -207,7 +207,7 @@ class ShippingCalculatorActivity : BaseActivity<ActivityShippingCalculatorBindin
         shippingCalculatorAdapter = ShippingCalculatorAdapter(this)
         viewBinding.recyclerView.adapter = shippingCalculatorAdapter
         shippingCalculatorAdapter.shouldShowHeadersForEmptySections(true)
-        shippingCalculatorAdapter.setHeaders(headers)
+        shippingCalculatorAdapter.headers = headers
     }
 
     override fun reloadData() {

@@ -40,8 +40,8 @@ class PickupActivity : BaseActivity<ActivityPickupBinding>(ActivityPickupBinding
 
     override fun p() {
         super.p()
-        viewBinding.buttonLocation.setPlaceholderKey(R.string.select_location)
-        viewBinding.buttonPostbox.setPlaceholderKey(R.string.select_postbox)
+        viewBinding.buttonLocation.placeholderKey = R.string.select_location
+        viewBinding.buttonPostbox.placeholderKey = R.string.select_postbox
         viewBinding.textMessage.setTextKey(R.string.msg_pickup_1)
         viewBinding.textMessage2.setTextKey(R.string.msg_pickup_2)
         viewBinding.textMessage3.setTextKey(R.string.msg_pickup_3)
@@ -92,7 +92,7 @@ class PickupActivity : BaseActivity<ActivityPickupBinding>(ActivityPickupBinding
                 // it below.
                 postboxes = response!!.result as ArrayList<CMPostBox>
                 if (postboxes.isEmpty()) {
-                    viewBinding.buttonPostbox.setPlaceholderKey(R.string.select_postbox)
+                    viewBinding.buttonPostbox.placeholderKey = R.string.select_postbox
                     resetAdapter()
                 } else {
                     viewBinding.buttonPostbox.text = LanguageUtil.getString(R.string.all)
@@ -169,7 +169,7 @@ class PickupActivity : BaseActivity<ActivityPickupBinding>(ActivityPickupBinding
             }
         }
         viewBinding.recyclerView.adapter = adapter
-        adapter.setItems(envelopes.toTypedArray())
+        adapter.items = envelopes.toTypedArray()
     }
 
     private fun setIncludeAllFlag(value: Int) {
@@ -177,12 +177,12 @@ class PickupActivity : BaseActivity<ActivityPickupBinding>(ActivityPickupBinding
         if (includeAllFlag == 1) {
             viewBinding.buttonSelectAllItems.apply {
                 setTextKey(R.string.exclude_all_items)
-                setImage(startIcon = R.drawable.ic_baseline_circle_checked)
+                setImage(left = R.drawable.ic_baseline_circle_checked)
             }
         } else {
             viewBinding.buttonSelectAllItems.apply {
                 setTextKey(R.string.include_all_items)
-                setImage(startIcon = R.drawable.ic_baseline_circle)
+                setImage(left = R.drawable.ic_baseline_circle)
             }
         }
     }
@@ -192,7 +192,7 @@ class PickupActivity : BaseActivity<ActivityPickupBinding>(ActivityPickupBinding
             R.id.buttonLocation -> {
                 CMDialogUtil.showListView(this, locations.map { it.location_name!! }.toTypedArray(),
                     R.string.select_location,
-                    onItemClick = { position ->
+                    onSelect = { position ->
                         setSelectedLocation(locations[position])
                         callAPIGetListPostboxesByCustomer()
                     })
@@ -200,7 +200,7 @@ class PickupActivity : BaseActivity<ActivityPickupBinding>(ActivityPickupBinding
             R.id.buttonPostbox -> {
                 CMDialogUtil.showCheckListView(this, postboxes.map { it.postbox_name!! }.toTypedArray(),
                     // -1 marks a postbox that can't be picked up from, 1 a selected one
-                    states = IntArray(postboxes.size).apply {
+                    checkedItems = IntArray(postboxes.size).apply {
                         forEachIndexed { index, _ ->
                             val postbox = postboxes[index]
                             if (postbox.allow_pickup_process_flag == 0)
@@ -208,7 +208,7 @@ class PickupActivity : BaseActivity<ActivityPickupBinding>(ActivityPickupBinding
 
                             // Enterprise users also need allow_customer_pickup_process_flag set
                             // for a postbox to be pickable.
-                            if (CMUserUtils.accountStatus!!.isEnterpriseUser()) {
+                            if (CMUserUtils.accountStatus!!.isEnterpriseUser) {
                                 if (postbox.allow_customer_pickup_process_flag == 0)
                                     this[index] = -1
                             }
@@ -220,7 +220,7 @@ class PickupActivity : BaseActivity<ActivityPickupBinding>(ActivityPickupBinding
                             this[postboxes.indexOf(it)] = 1
                         }
                     },
-                    onItemClick = { position ->
+                    onSelect = { position ->
                         if (position == -1) {
                             setIncludeAllFlag(1)
                             callAPIGetListItemsPickupInPostboxes()
@@ -238,7 +238,7 @@ class PickupActivity : BaseActivity<ActivityPickupBinding>(ActivityPickupBinding
                                 // postbox is ticked, and a comma list otherwise, e.g. "Box A, Box
                                 // B".
                                 when (selectedPostBoxes.size) {
-                                    0 -> viewBinding.buttonPostbox.setPlaceholderKey(R.string.select_postbox)
+                                    0 -> viewBinding.buttonPostbox.placeholderKey = R.string.select_postbox
                                     postboxes.size -> viewBinding.buttonPostbox.setTextKey(R.string.all)
                                     else -> viewBinding.buttonPostbox.text = selectedPostBoxes.joinToString(", ") { it.postbox_name!! }
                                 }

@@ -32,7 +32,7 @@ class TriggerShipmentActivity: BaseActivity<ActivityTriggerShipmentBinding>(Acti
     private var includeAllFlag: Int = 0
     private var selectedAddress: UserAddress? = null
     private var shippingDetails: ShippingDetails? = null
-    private var titleKey: Int = R.string.trigger_shipment
+    override var titleKey: Int = R.string.trigger_shipment
 
     //region OVERRIDE METHODS
     override fun setupViews() {
@@ -74,7 +74,7 @@ class TriggerShipmentActivity: BaseActivity<ActivityTriggerShipmentBinding>(Acti
                             // must belong to the user's list.
                             selectedPostbox = this.postBoxes!!.first { it.postbox_id == this.selectedPostbox!!.postbox_id }
                         }
-                        viewBinding.selectPostboxView.setContent(selectedPostbox?.postbox_name)
+                        viewBinding.selectPostboxView.content = selectedPostbox?.postbox_name
                         callAPIGetListCollectEnvelopes()
                     }
                 }
@@ -84,8 +84,6 @@ class TriggerShipmentActivity: BaseActivity<ActivityTriggerShipmentBinding>(Acti
             callAPIGetListCollectEnvelopes()
         }
     }
-
-    override fun getTitleKey(): Int { return titleKey }
 
     override fun onClick(view: View?) {
         when(view?.id) {
@@ -130,7 +128,7 @@ class TriggerShipmentActivity: BaseActivity<ActivityTriggerShipmentBinding>(Acti
 
     override fun activityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if(resultCode == Activity.RESULT_OK) {
-            intent?.let {
+            data?.let {
                 shippingDetails = it.getParcelableExtra("com.calsatec.mobile.extras.EXTRA_SERVICE_DETAIL")
             }
             reloadData()
@@ -180,7 +178,7 @@ class TriggerShipmentActivity: BaseActivity<ActivityTriggerShipmentBinding>(Acti
                     setSelectedAddress(selectedAddress)
                 }
                 viewBinding.recyclerView.adapter = adapter
-                adapter.setItems(items)
+                adapter.items = items
             }
             else {
                 resetAdapter()
@@ -208,15 +206,15 @@ class TriggerShipmentActivity: BaseActivity<ActivityTriggerShipmentBinding>(Acti
     private fun setSelectedAddress(selectedAddress:UserAddress?) {
         this.selectedAddress = selectedAddress
         // An empty string clears the shown address when none is selected.
-        viewBinding.selectAddressView.setContent(selectedAddress?.getDisplayAddress() ?: "")
+        viewBinding.selectAddressView.content = selectedAddress?.getDisplayAddress() ?: ""
     }
 
     private fun setupAddressSelectView() {
-        viewBinding.selectAddressView.setTitleKey(R.string.destination_address_for_shipment)
-        viewBinding.selectAddressView.setOnChangeClick {
+        viewBinding.selectAddressView.titleKey = R.string.destination_address_for_shipment
+        viewBinding.selectAddressView.onChangeClick = View.OnClickListener {
             val listAddresses = collectEnvelope?.list_address
             // Does nothing until a collect list with addresses has loaded.
-            if(listAddresses.isNullOrEmpty()) return@setOnChangeClick
+            if(listAddresses.isNullOrEmpty()) return@OnClickListener
 
             val items = listAddresses.map { it.getDisplayAddress() }.toTypedArray()
             CMDialogUtil.showListView(
@@ -230,11 +228,11 @@ class TriggerShipmentActivity: BaseActivity<ActivityTriggerShipmentBinding>(Acti
     }
 
     private fun setupPostboxSelectView() {
-        viewBinding.selectPostboxView.setTitleKey(R.string.postbox)
-        viewBinding.selectPostboxView.setContent(selectedPostbox?.postbox_name)
-        viewBinding.selectPostboxView.setOnChangeClick {
+        viewBinding.selectPostboxView.titleKey = R.string.postbox
+        viewBinding.selectPostboxView.content = selectedPostbox?.postbox_name
+        viewBinding.selectPostboxView.onChangeClick = View.OnClickListener {
             val postBoxes = this.postBoxes
-            if(postBoxes.isNullOrEmpty()) return@setOnChangeClick
+            if(postBoxes.isNullOrEmpty()) return@OnClickListener
 
             // Every postbox must have a name, since the picker lists names and indexes back into
             // the same list.
@@ -242,7 +240,7 @@ class TriggerShipmentActivity: BaseActivity<ActivityTriggerShipmentBinding>(Acti
             CMDialogUtil.showListView(this, items) { which ->
                 setIncludeAllFlag(1)
                 selectedPostbox = this.postBoxes!![which]
-                viewBinding.selectPostboxView.setContent(selectedPostbox?.postbox_name)
+                viewBinding.selectPostboxView.content = selectedPostbox?.postbox_name
                 reloadData()
             }
         }

@@ -38,7 +38,7 @@ import java.util.Locale
  * transaction id as an extra when one is known.
  */
 class DepositCardPaymentActivity : BaseActivity<ActivityDepositCardPaymentBinding>({ ActivityDepositCardPaymentBinding.inflate(it) }) {
-    private var titleKey: Int = R.string.make_deposit_card
+    override var titleKey: Int = R.string.make_deposit_card
     private var cards: List<CardPayment>? = null
     private lateinit var userInfo: CustomerInfo
     private var currencies: List<CMCurrency>? = null
@@ -157,7 +157,7 @@ class DepositCardPaymentActivity : BaseActivity<ActivityDepositCardPaymentBindin
             if (amount > 0) {
                 // Only a positive amount is prefilled; a missing extra defaults to 0.0 and leaves
                 // the field empty.
-                viewBinding.textInputDeposit.text = CMCommonUtils.formatCurrency(amount)
+                viewBinding.textInputDeposit.setText(CMCommonUtils.formatCurrency(amount))
             }
         }
         viewBinding.textInputDeposit.addTextChangedListener(object : TextWatcher {
@@ -175,7 +175,7 @@ class DepositCardPaymentActivity : BaseActivity<ActivityDepositCardPaymentBindin
         viewBinding.titleTextShowOtherCcy.setTextKey(R.string.show_in_other_currency)
         viewBinding.textNote.setTextKey(R.string.deposit_note)
         viewBinding.buttonAddDeposit.setTextKey(R.string.add_deposit)
-        viewBinding.buttonSelectCreditCard.setPlaceholderKey(R.string.select_credit_card)
+        viewBinding.buttonSelectCreditCard.placeholderKey = R.string.select_credit_card
         var amountPlaceHolder = LanguageUtil.getString(R.string.amount_in_eur)
         amountPlaceHolder = amountPlaceHolder.replace(":", "")
         // accountStatus must already be set, or this throws.
@@ -249,11 +249,11 @@ class DepositCardPaymentActivity : BaseActivity<ActivityDepositCardPaymentBindin
     }
 
     private fun callAPIChargePayment() {
-        setPaymentProcessing(true)
+        isPaymentProcessing = true
         val params = CardPaymentRequest()
         // PAYONE cards are refused before any request, so the processing state is cleared here.
         if (selectedCard!!.provider == "PAYONE") {
-            setPaymentProcessing(false)
+            isPaymentProcessing = false
             CMDialogUtil.showInformationDialog(this, message = "This Credit card is not allowed. Please re-add your credit card again.")
             return
         }
@@ -263,7 +263,7 @@ class DepositCardPaymentActivity : BaseActivity<ActivityDepositCardPaymentBindin
         // and arrives in onNewIntent.
         params.returnUrl = getString(R.string.adyen_redirect_scheme) + "://" + packageName
         AdYenPaymentTask(this) { success, response ->
-            setPaymentProcessing(false)
+            isPaymentProcessing = false
             if (success) {
                 if (response!!.redirect != null && response.redirect == 1) {
                     //We need 3D secure to complete this payment.
@@ -282,18 +282,18 @@ class DepositCardPaymentActivity : BaseActivity<ActivityDepositCardPaymentBindin
     }
 
     private fun confirmPayment(actionComponentData: ActionComponentData) {
-        setPaymentProcessing(true)
+        isPaymentProcessing = true
 
         val params = ConfirmPaymentRequest()
         // getString throws if the redirect details lack "MD" or "PaRes".
         params.MD = actionComponentData.details!!.getString("MD")
-        // The PaRes value is sent in the paReq field.
-        params.paReq = actionComponentData.details!!.getString("PaRes")
+        // The PaRes value is sent in the PaReq field.
+        params.PaReq = actionComponentData.details!!.getString("PaRes")
         params.paymentData = actionComponentData.paymentData
         params.paymentTransactionId = paymentTransactionId
 
         AdYenPaymentTask(this) { success, response ->
-            setPaymentProcessing(false)
+            isPaymentProcessing = false
             if (success) {
                 // Confirmation may ask for another redirect; its result comes back through the
                 // same observer and confirmPayment runs again.

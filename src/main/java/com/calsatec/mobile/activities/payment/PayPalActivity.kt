@@ -35,9 +35,7 @@ import java.math.BigDecimal
 import org.json.JSONException
 
 class PayPalActivity : BaseActivity<ActivityPayPalBinding>({ ActivityPayPalBinding.inflate(it) }) {
-    override fun getTitleKey() = titleKey
-
-    private var titleKey = R.string.payment_paypal
+    override var titleKey = R.string.payment_paypal
 
     private lateinit var userInfo: CustomerInfo
 
@@ -230,9 +228,9 @@ class PayPalActivity : BaseActivity<ActivityPayPalBinding>({ ActivityPayPalBindi
 
         viewBinding.textHeaderBalance.setTextKey(R.string.msg_paypal_payment)
 
-        viewBinding.openBalanceView.setTitleKey(R.string.open_balance_due)
-        viewBinding.balanceMonthView.setTitleKey(R.string.balance_current_month)
-        viewBinding.totalView.setTitleKey(R.string.total_open_balance)
+        viewBinding.openBalanceView.titleKey = R.string.open_balance_due
+        viewBinding.balanceMonthView.titleKey = R.string.balance_current_month
+        viewBinding.totalView.titleKey = R.string.total_open_balance
 
 
         viewBinding.textHeaderDepositPayment.setTextKey(R.string.msg_paypal_other_deposit)
@@ -300,13 +298,13 @@ class PayPalActivity : BaseActivity<ActivityPayPalBinding>({ ActivityPayPalBindi
         // of 1.25 is shown as 80. Any other id uses a rate of 1.
         val xe = if (userInfo.customer.account_currency_id == 2) userInfo.accountCurrency.currency_rate else 1.0
 
-        viewBinding.openBalanceView.setContent(CMCommonUtils.formatCurrency(amount / xe, currencySign = Constants.DEFAULT_CURRENCY_SIGN, decimalSeparator = numberSeparator))
+        viewBinding.openBalanceView.content = CMCommonUtils.formatCurrency(amount / xe, currencySign = Constants.DEFAULT_CURRENCY_SIGN, decimalSeparator = numberSeparator)
 
-        viewBinding.balanceMonthView.setContent(CMCommonUtils.formatCurrency(openBalance!!.open_balance_this_month / xe, currencySign = Constants.DEFAULT_CURRENCY_SIGN, decimalSeparator = numberSeparator))
+        viewBinding.balanceMonthView.content = CMCommonUtils.formatCurrency(openBalance!!.open_balance_this_month / xe, currencySign = Constants.DEFAULT_CURRENCY_SIGN, decimalSeparator = numberSeparator)
 
         var totalOpenBalance = openBalance!!.open_balance + openBalance!!.open_balance_this_month
 
-        viewBinding.totalView.setContent(CMCommonUtils.formatCurrency(totalOpenBalance, currencySign = Constants.DEFAULT_CURRENCY_SIGN, decimalSeparator = numberSeparator))
+        viewBinding.totalView.content = CMCommonUtils.formatCurrency(totalOpenBalance, currencySign = Constants.DEFAULT_CURRENCY_SIGN, decimalSeparator = numberSeparator)
 
         // With nothing owed, the balance section hides and the header switches to the deposit
         // form, but amount is left unchanged.
@@ -369,14 +367,14 @@ class PayPalActivity : BaseActivity<ActivityPayPalBinding>({ ActivityPayPalBindi
     private fun callAPICreatePayPalTransaction(transId: String) {
         // A call made while a request is still in flight is dropped, so one confirmation cannot
         // post two transactions at the same time.
-        if (isLoading().not()) {
+        if (isLoading.not()) {
 
-            setLoading(true)
+            isLoading = true
 
             val request = CreatePayPalTransRequest(amount, transId)
             BaseBusiness.defaultExecute(this, "api/create_paypal_transaction", request) { success, response ->
 
-                setLoading(false)
+                isLoading = false
 
                 if (success) {
 

@@ -38,7 +38,7 @@ class PrePaymentActivity : BaseActivity<ActivityPrePaymentBinding>(ActivityPrePa
 
     private var selectedMethod = 0
     private var totalAmount = 0.0
-    private var titleKey = R.string.title_prepayment
+    override var titleKey = R.string.title_prepayment
     private lateinit var userInfo: CustomerInfo
 
     override fun getTitleResource(): Int {
@@ -50,15 +50,15 @@ class PrePaymentActivity : BaseActivity<ActivityPrePaymentBinding>(ActivityPrePa
      * dialog before opening the mailbox; failure opens the mailbox directly.
      */
     private fun callAPISubmitConfirmationProduct() {
-        setPaymentProcessing(true)
-        if (!progressDialog.isShowing) {
+        isPaymentProcessing = true
+        if (!progressDialog.isShowing()) {
             progressDialog.show(LanguageUtil.getString(R.string.your_payment_is_processing))
         }
         val activity = this
         Handler(Looper.getMainLooper()).postDelayed({
             PostboxBusiness.submitConfirmationProduct(activity, false) { success, response ->
                 progressDialog.dismiss()
-                setPaymentProcessing(false)
+                isPaymentProcessing = false
                 if (success) {
                     // Only the registration flow asks gotoMailBox for the photo step and records
                     // "setup_completed".
@@ -85,8 +85,8 @@ class PrePaymentActivity : BaseActivity<ActivityPrePaymentBinding>(ActivityPrePa
      * at once; a failure with a response schedules another check.
      */
     private fun checkPayment(paymentID: String) {
-        setPaymentProcessing(true)
-        if (!progressDialog.isShowing) {
+        isPaymentProcessing = true
+        if (!progressDialog.isShowing()) {
             progressDialog.show(LanguageUtil.getString(R.string.your_payment_is_processing))
         }
         // At most four checks run: checkIndex starts at 1, each retried failure adds one, and
@@ -143,7 +143,7 @@ class PrePaymentActivity : BaseActivity<ActivityPrePaymentBinding>(ActivityPrePa
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.btnSelectCreditCard -> {
-                CMDialogUtil.showListView(this, methods, onSelected = {
+                CMDialogUtil.showListView(this, methods, onSelect = {
                     selectedMethod = it
                     viewBinding.btnSelectCreditCard.text = methods[it]
                 })
@@ -275,7 +275,7 @@ class PrePaymentActivity : BaseActivity<ActivityPrePaymentBinding>(ActivityPrePa
             }
         }
 
-        prepaymentAdapter.setItems(paymentItems)
+        prepaymentAdapter.items = paymentItems
     }
 
     companion object {

@@ -66,7 +66,7 @@ class GetSignatureActivity : BaseActivity<ActivityGetSignatureBinding>({ inflate
         }
     }
 
-    private var titleKey = R.string.get_signature
+    override var titleKey = R.string.get_signature
     private var acceptTermType: String? = null
 
 }

@@ -59,7 +59,7 @@ class ListInterfacesActivity : BaseActivity<ActivityInterfaceBinding>({ inflate(
         }
     }
 
-    private var titleKey = R.string.interfaces
+    override var titleKey = R.string.interfaces
 
     // This must be assigned in p() before onClick or a reloadData response reads it.
     lateinit var adapter: InterfacesAdapter

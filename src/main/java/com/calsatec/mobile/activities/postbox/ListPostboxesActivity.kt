@@ -27,7 +27,7 @@ class ListPostboxesActivity : BaseActivity<ActivityPostboxesBinding>({inflate(it
                     // A failed call leaves locations unset, so the next reload asks for them
                     // again.
                     locations = response!!.result as List<CMLocation>
-                    locationPagerAdapter.setLocations(locations!!)
+                    locationPagerAdapter.locations = locations!!
                     viewBinding.locationLayout.setHidden(false)
                 }
 
@@ -101,6 +101,6 @@ class ListPostboxesActivity : BaseActivity<ActivityPostboxesBinding>({inflate(it
     private val postboxAdapter = PostboxAdapter(this)
     private var locationPagerAdapter = CMLocationPagerAdapter(this)
     private var locations: List<CMLocation>? = null
-    private var titleKey = R.string.postboxes
+    override var titleKey = R.string.postboxes
 
 }

@@ -22,7 +22,7 @@ class PostboxAdapter(private val mContext: BaseActivity<*>) : RecyclerView.Adapt
     class PostboxViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         fun setData(activity: BaseActivity<*>, postBox: CMPostBox, isSingle: Boolean) {
             itemView.findViewById<ItemPostbox>(R.id.root).apply {
-                setMContext(activity)
+                mContext = activity
                 setData(postBox, isSingle)
             }
         }

@@ -27,7 +27,7 @@ import java.util.Locale
 class PostboxSettingsActivity :
     BaseActivity<ActivityPostboxSettingsBinding>({ ActivityPostboxSettingsBinding.inflate(it) }) {
 
-    private var titleKey = R.string.postbox_settings
+    override var titleKey = R.string.postbox_settings
 
     private lateinit var postboxSettingsView: PostboxSettingsView
     private lateinit var forwardingAddress: ItemAddress
@@ -38,11 +38,11 @@ class PostboxSettingsActivity :
                 val listPostBox = value?.result as ArrayList<CMPostBox>
                 // Prefer the main postbox or the first location, otherwise the first postbox
                 val selected =
-                    listPostBox.firstOrNull { it.is_main_postbox() == 1 || it.first_location_flag == 1 }
+                    listPostBox.firstOrNull { it.is_main_postbox == 1 || it.first_location_flag == 1 }
                         ?: listPostBox.firstOrNull()
                 val headerLayout = findViewById<CMHeaderView>(R.id.generalHeaderLayout)
                 headerLayout.binding.buttonEdit.setText(selected?.location_name)
-                if (CMUserUtils.getAccountStatus()?.isEnterpriseUser == true) {
+                if (CMUserUtils.accountStatus?.isEnterpriseUser == true) {
                     viewBinding.numberText.text =
                         LanguageUtil.getString(R.string.number_of_postboxes)
                             .plus(" ")
@@ -62,7 +62,7 @@ class PostboxSettingsActivity :
                     setNumberOfPostbox(number1, number2, number3)
                 }
 
-                postboxSettingsView.setPostBoxes(listPostBox)
+                postboxSettingsView.postBoxes = listPostBox
             }
         }
     }
@@ -85,10 +85,6 @@ class PostboxSettingsActivity :
         if (RESULT_OK == resultCode) {
             reloadData()
         }
-    }
-
-    override fun getTitleKey(): Int {
-        return titleKey
     }
 
     override fun onClick(view: View?) {
@@ -121,19 +117,17 @@ class PostboxSettingsActivity :
         super.setupViews()
 
         forwardingAddress = findViewById(R.id.forwardingAddress)
-        forwardingAddress.setMContext(this)
+        forwardingAddress.mContext = this
         forwardingAddress.setTitleHeader(LanguageUtil.getString(R.string.your_forwarding_address))
 
         postboxSettingsView = findViewById(R.id.postboxSettingsView)
-        postboxSettingsView.setActivity(this)
+        postboxSettingsView.activity = this
 
         findViewById<CMHeaderView>(R.id.generalHeaderLayout).apply {
-            setTitle(
-                LanguageUtil.getString(R.string.your_primary_location)
-                    .plus(":")
-            )
+            title = LanguageUtil.getString(R.string.your_primary_location)
+                .plus(":")
             setImageButton(0)
-            setButtonTextColor(getColor(R.color.dark_background_color))
+            buttonTextColor = getColor(R.color.dark_background_color)
             // getDimension already returns pixels, so the size is applied as PX; using SP here
             // would scale it a second time.
             binding.buttonEdit.setTextSize(
@@ -142,7 +136,7 @@ class PostboxSettingsActivity :
             )
             // Passing the current typeface keeps the font family and only adds bold.
             binding.buttonEdit.setTypeface(binding.buttonEdit.typeface, Typeface.BOLD)
-            setButtonTitle(0)
+            buttonTitle = 0
         }
 
         // This shows zero counts until the list arrives.
@@ -151,7 +145,7 @@ class PostboxSettingsActivity :
 
         // Account type 5 swaps the per-type counters for the enterprise add button, matching type
         // 5 in onClick.
-        CMUserUtils.getAccountStatus()!!.account_type?.let { accountType ->
+        CMUserUtils.accountStatus!!.account_type?.let { accountType ->
             if (accountType == 5) {
                 viewBinding.btnAddEnterprisePostbox.setTextKey(R.string.add_an_enterprise_postbox)
                 viewBinding.btnAddEnterprisePostbox.setHidden(false)
@@ -164,7 +158,7 @@ class PostboxSettingsActivity :
         UserSettingBusiness.getUserAddress(this@PostboxSettingsActivity) { success, value ->
             if (success) {
                 val address = value?.result as UserAddress
-                address.set_standard_flag(1)
+                address.is_standard_flag = 1
                 forwardingAddress.setData(address, 1, 0)
                 // The postbox list is requested only after the address call succeeds, so a failed
                 // address call leaves both sections unrefreshed.

@@ -35,7 +35,7 @@ class SaveEmailInterfaceActivity :
      * The title defaults to edit mode. p() switches it to the add title when no EDIT_EMAIL_CLOUD
      * extra is given.
      */
-    private var titleKey: Int = R.string.edit_an_accounting_interface
+    override var titleKey: Int = R.string.edit_an_accounting_interface
     private var mEditInterface: CMInterfaceCloud? = null
     private var listInterfaces: ArrayList<CMInterfaceCloud>? = null
 
@@ -151,9 +151,9 @@ class SaveEmailInterfaceActivity :
             mEditInterface = intent.extras!!.getParcelable(EDIT_EMAIL_CLOUD)
             listInterfaces = intent.extras!!.getParcelableArrayList(INTERFACE_LIST)
         }
-        viewBinding.interfaceIdText.setPlaceholderKey(R.string.interface_id)
+        viewBinding.interfaceIdText.placeholderKey = R.string.interface_id
         viewBinding.textInputNewEmail.hint = LanguageUtil.getString(R.string.email) + "*"
-        viewBinding.buttonSelectLocation.setPlaceholder(LanguageUtil.getString(R.string.select_postbox) + "*")
+        viewBinding.buttonSelectLocation.placeholder = LanguageUtil.getString(R.string.select_postbox) + "*"
         if(mEditInterface != null) {
             viewBinding.interfaceIdText.setText(mEditInterface!!.cloud_name)
             viewBinding.textInputNewEmail.setText(mEditInterface!!.email)
@@ -179,5 +179,6 @@ class SaveEmailInterfaceActivity :
     }
     override fun t(titleKey: Int) {
         this.titleKey = titleKey
+        tvTitle?.setTextKey(titleKey)
     }
 }

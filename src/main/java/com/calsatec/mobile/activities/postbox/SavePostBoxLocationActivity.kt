@@ -42,7 +42,7 @@ class SavePostBoxLocationActivity :
     private var selectedPostboxType = 1
     private var selectedPeriod = "yearly"
     private var extraPostbox: CMPostBox? = null
-    private var titleKey = R.string.postbox_address
+    override var titleKey = R.string.postbox_address
 
     // Zero-based page of the postbox type pager. The page listener keeps it equal to the pager's
     // real position.
@@ -81,7 +81,7 @@ class SavePostBoxLocationActivity :
                     // The dialog index is zero-based and the type is one-based, so index 0 becomes
                     // type 1.
                     selectedPostboxType = it + 1
-                    viewBinding.buttonSelectPostboxType.setText(Constants.getPostboxType(it))
+                    viewBinding.buttonSelectPostboxType.setText(Constants.getPostboxType(selectedPostboxType))
                 }
             }
             R.id.buttonSelectContractPeriod -> {
@@ -139,7 +139,7 @@ class SavePostBoxLocationActivity :
         viewBinding.buttonSelectPostboxType.setText(Constants.getPostboxType(selectedPostboxType))
 
         if (processType == SetupProcessType.Registration || processType == SetupProcessType.EditRegistration) {
-            backButton?.setHidden(processType == SetupProcessType.Registration)
+            btnBack?.setHidden(processType == SetupProcessType.Registration)
             viewBinding.buttonSelectPostboxType.visibility = View.GONE
             viewBinding.registerLayout.visibility = View.VISIBLE
             viewBinding.textInputPostboxName.visibility = View.GONE
@@ -195,7 +195,7 @@ class SavePostBoxLocationActivity :
 
         // Done after the extras are read, so enterprise users always start on type 5, with the
         // selector hidden.
-        if (CMUserUtils.accountStatus?.isEnterpriseUser() == true) {
+        if (CMUserUtils.accountStatus?.isEnterpriseUser == true) {
             selectedPostboxType = 5
             viewBinding.buttonSelectPostboxType.setHidden(true)
         }
@@ -322,8 +322,8 @@ class SavePostBoxLocationActivity :
                 postboxes.add(pricing.professional!!)
 
                 val adapter = RegisterPostboxAdapter(this)
-                adapter.setList(postboxes)
-                adapter.setYearly(selectedPeriod.equals("yearly", true))
+                adapter.list = postboxes
+                adapter.isYearly = selectedPeriod.equals("yearly", true)
                 // Setting a new adapter replaces the pager contents. EditRegistration then jumps
                 // back to the page of the already chosen type.
                 viewBinding.postBoxTypeViewPager.adapter = adapter
@@ -384,17 +384,13 @@ class SavePostBoxLocationActivity :
         return true
     }
 
-    override fun getTitleKey(): Int {
-        return titleKey
-    }
-
     // A null location puts the placeholder back on the button.
     private fun setSelectedLocation(location: CMLocation?) {
         selectedLocation = location
         if (selectedLocation != null) {
             viewBinding.buttonSelectLocation.setText(selectedLocation?.location_name)
         } else {
-            viewBinding.buttonSelectLocation.setPlaceholderKey(R.string.select_location)
+            viewBinding.buttonSelectLocation.placeholderKey = R.string.select_location
         }
     }
 
@@ -438,11 +434,11 @@ class SavePostBoxLocationActivity :
 
     private fun setLanguageText() {
         if (selectedLocation == null) {
-            viewBinding.buttonSelectLocation.setPlaceholderKey(R.string.select_location)
+            viewBinding.buttonSelectLocation.placeholderKey = R.string.select_location
         }
-        viewBinding.textInputPostboxName.setPlaceholderKey(R.string.postbox_name)
-        viewBinding.textInputName.setPlaceholderKey(R.string.name)
-        viewBinding.textInputCompanyName.setPlaceholderKey(R.string.company_name)
+        viewBinding.textInputPostboxName.placeholderKey = R.string.postbox_name
+        viewBinding.textInputName.placeholderKey = R.string.name
+        viewBinding.textInputCompanyName.placeholderKey = R.string.company_name
         viewBinding.buttonContinue.setTextKey(R.string.confirm)
         viewBinding.textTitleSelectPostbox.setTextKey(R.string.choose_your_postbox_location)
         if (processType == SetupProcessType.Registration || processType == SetupProcessType.EditRegistration) {
@@ -460,7 +456,7 @@ class SavePostBoxLocationActivity :
         extraPostbox?.apply {
             selectedPostboxType = this.type ?: 1
             // Enterprise users have the selector hidden, so its text is left alone.
-            if (!CMUserUtils.accountStatus!!.isEnterpriseUser()) {
+            if (!CMUserUtils.accountStatus!!.isEnterpriseUser) {
                 viewBinding.buttonSelectPostboxType.setText(
                     Constants.getPostboxType(
                         selectedPostboxType

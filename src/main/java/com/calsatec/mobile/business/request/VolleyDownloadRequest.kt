@@ -26,6 +26,7 @@ class VolleyDownloadRequest(
         mUrl: String,
         private val mParams: Map<String, String>,
         private val isShowHeader: Boolean = true,
+        private val showErrorPopUp: Boolean = true,
         errorListener: Response.ErrorListener, private val mListener: (isSuccess: Boolean, response: BaseResponse) -> Unit) :
         Request<ByteArray>(method, mUrl, errorListener) {
     override fun getParams(): MutableMap<String, String> {
@@ -35,7 +36,7 @@ class VolleyDownloadRequest(
     override fun getHeaders(): MutableMap<String, String> {
         // With isShowHeader false, the request carries no headers at all.
         return if (isShowHeader)
-            BaseBusiness.headerParams
+            BaseBusiness.getHeaderParams().toMutableMap()
         else HashMap()
     }
 
@@ -54,10 +55,10 @@ class VolleyDownloadRequest(
                 if (responseData != "file not found") {
                     val responseObj = Gson().fromJson(responseData, BaseResponse::class.java)
                     val err_msg = responseObj.message
-                    CMDialogUtil.showInformationDialog(context!!, message = err_msg)
+                    if (showErrorPopUp) CMDialogUtil.showInformationDialog(context!!, message = err_msg)
                 }
                 else {
-                    CMDialogUtil.showInformationDialog(context!!, message = responseData)
+                    if (showErrorPopUp) CMDialogUtil.showInformationDialog(context!!, message = responseData)
                 }
                 mListener.invoke(false, BaseResponse())
             }

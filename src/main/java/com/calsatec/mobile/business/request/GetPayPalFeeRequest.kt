@@ -1,0 +1,8 @@
+package com.calsatec.mobile.business.request
+
+/**
+ * The deposit amount the fee is calculated for.
+ */
+data class GetPayPalFeeRequest(
+    val amount: Double
+)

@@ -48,6 +48,29 @@ final class AccountRoutes {
             return new Reply(settings(customer)).with("session_key", b.newSession(id(customer)));
         });
 
+        // Stand-in for the Auth0 sign-in service (ConfigApp.AUTH0_DOMAIN points at this server): the
+        // one token call the Auth0 SDK makes for an e-mail/password sign-in (password-realm grant,
+        // a JSON body). Its reply is Auth0's own JSON, not the envelope; the id token, which the
+        // app then sends as Bearer, is a session of the customer.
+        b.route("oauth/token", call -> {
+            JsonObject customer = b.findCustomerByEmail(call.text("username"));
+            if (customer == null || customer.get("password").isJsonNull()
+                    || !customer.get("password").getAsString().equals(call.text("password"))) {
+                throw new ApiError(403, "Wrong email or password.");
+            }
+            java.util.Base64.Encoder base64 = java.util.Base64.getUrlEncoder().withoutPadding();
+            long now = System.currentTimeMillis() / 1000;
+            String claims = StubBackend.GSON.toJson(obj("sub", "auth0|" + id(customer), "aud", call.text("client_id"),
+                    "email", customer.get("email").getAsString(), "iat", now, "exp", now + 86400,
+                    "nonce", java.util.UUID.randomUUID().toString()));
+            String idToken = base64.encodeToString("{\"alg\":\"none\",\"typ\":\"JWT\"}".getBytes(java.nio.charset.StandardCharsets.UTF_8))
+                    + "." + base64.encodeToString(claims.getBytes(java.nio.charset.StandardCharsets.UTF_8)) + ".";
+            b.data.getAsJsonObject("sessions").addProperty(idToken, id(customer));
+            JsonObject credentials = obj("id_token", idToken, "access_token", b.newSession(id(customer)),
+                    "token_type", "Bearer", "expires_in", 86400, "scope", call.text("scope"));
+            return StubBackend.GSON.toJson(credentials).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        });
+
         // The provider's token can't be checked here; the provider vouches for the e-mail address.
         b.route("api/social_login", call -> {
             String client = call.required("client");
@@ -195,6 +218,13 @@ final class AccountRoutes {
         });
 
         b.route("api/dashboard", call -> dashboard(b, b.customer(call), call));
+        // The pictures the dashboard names (see image()), drawn here as plain squares.
+        for (JsonElement e : b.list("products")) {
+            b.route(e.getAsJsonObject().get("image_url").getAsString(), call -> picture());
+        }
+        for (JsonElement e : b.list("locations")) {
+            b.route(e.getAsJsonObject().get("image_path").getAsString(), call -> picture());
+        }
 
         b.route("api/dashboard/get_account_message", call -> messages(b.customer(call), "account", call));
         b.route("api/dashboard/get_product_message", call -> messages(b.customer(call), "product", call));
@@ -328,7 +358,7 @@ final class AccountRoutes {
             JsonObject product = e.getAsJsonObject();
             int pid = product.get("product_id").getAsInt();
             categories.add(obj("product_id", pid, "product_name", product.get("product_name").getAsString(),
-                    "image_path", product.get("image_url").getAsString()));
+                    "image_path", image(b, product.get("image_url").getAsString())));
             if (productId != null && productId != 0 && productId != pid) {
                 continue;
             }
@@ -364,7 +394,7 @@ final class AccountRoutes {
                 available.add(productRow(b, pid, product, location, null));
             }
             results.add(obj("product_id", pid, "product_name", product.get("product_name").getAsString(),
-                    "image_url", product.get("image_url").getAsString(),
+                    "image_url", image(b, product.get("image_url").getAsString()),
                     "list_active_products", active, "list_available_products", available));
         }
         JsonArray countries = new JsonArray();
@@ -388,7 +418,27 @@ final class AccountRoutes {
                 "location", location.get("city").getAsString(),
                 "location_id", location.get("id").getAsInt(),
                 "postbox_name", postboxName,
-                "image_path", location.get("image_path").getAsString());
+                "image_path", image(b, location.get("image_path").getAsString()));
+    }
+
+    /** The seed's image paths are relative; the app gets them at this server, never elsewhere. */
+    private static String image(StubBackend b, String path) {
+        return path.isEmpty() ? null : b.baseUrl() + path;
+    }
+
+    private static byte[] picture() {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(new java.awt.Color(0x2E, 0x7D, 0xB5));
+        g.fillRect(0, 0, 64, 64);
+        g.dispose();
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", out);
+        } catch (java.io.IOException ex) {
+            throw new IllegalStateException(ex);
+        }
+        return out.toByteArray();
     }
 
     private static JsonArray messages(JsonObject customer, String kind, Call call) {

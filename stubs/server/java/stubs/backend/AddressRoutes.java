@@ -64,7 +64,8 @@ final class AddressRoutes {
             if (addressId <= 0) {
                 addressId = call.integer("customer_forward_id", 0);
             }
-            check(call, "shipment_address_name", "shipment_street", "shipment_postcode", "shipment_city");
+            // The app asks for a name or a company (InputAddressView.checkValid).
+            check(call, call.has("shipment_company") ? "shipment_company" : "shipment_address_name", "shipment_street", "shipment_postcode", "shipment_city");
             int countryId = call.integer("shipment_country", 0);
             if (b.country(countryId) == null) {
                 throw new ApiError(1001, "Please select a country.");
@@ -95,7 +96,8 @@ final class AddressRoutes {
 
         b.route("api/save_address", call -> {
             JsonObject customer = b.customer(call);
-            check(call, "invoicing_address_name", "invoicing_street", "invoicing_postcode", "invoicing_city");
+            // The app asks for a name or a company (InputAddressView.checkValid).
+            check(call, call.has("invoicing_company") ? "invoicing_company" : "invoicing_address_name", "invoicing_street", "invoicing_postcode", "invoicing_city");
             int countryId = call.integer("invoicing_country", 0);
             if (b.country(countryId) == null) {
                 throw new ApiError(1001, "Please select a country.");

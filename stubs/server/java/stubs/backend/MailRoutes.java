@@ -415,8 +415,10 @@ public final class MailRoutes {
 
         b.route("api/mailbox/pickup", call -> {
             JsonObject customer = b.customer(call);
-            List<JsonObject> envelopes = selected(b, customer, call.ids("envelope_ids"), call.ids("postbox_ids"),
-                    call.integer("mark_all", 0) == 1, PICKUP);
+            // The app sends mark_all (its include-all button) next to the ticked ids: the ids win.
+            List<Integer> ids = call.ids("envelope_ids");
+            List<JsonObject> envelopes = selected(b, customer, ids, call.ids("postbox_ids"),
+                    ids.isEmpty() && call.integer("mark_all", 0) == 1, PICKUP);
             for (JsonObject e : envelopes) {
                 if (!pickable(e) && flag(e, "pickup_flag") != 2 && !(flag(e, "pickup_flag") == 0 && flag(e, "pickup_package_id") == 0)) {
                     throw new ApiError(1062, "Item " + string(e, "envelope_code") + " can't be picked up.");
@@ -457,10 +459,18 @@ public final class MailRoutes {
         if (!isNull(envelope, "direct_shipping_flag") && flag(envelope, "direct_shipping_flag") != 2) {
             throw new ApiError(1054, "Direct forwarding of this item was requested already.");
         }
-        checkFree(envelope);
+        boolean markedForCollect = flag(envelope, "collect_shipping_flag") == 0 && flag(envelope, "package_id") == 0;
+        if (!isNull(envelope, "pickup_flag") || !isNull(envelope, "collect_shipping_flag") && !markedForCollect
+                || flag(envelope, "is_direct_forwarding_customs_flag") == 1 || flag(envelope, "is_collect_forwarding_customs_flag") == 1) {
+            throw new ApiError(1052, "Item " + string(envelope, "envelope_code") + " is already on its way or marked for pickup.");
+        }
         JsonObject address = ShippingRoutes.destination(b, customer, 0, envelope);
         ShippingRoutes.Quote q = ShippingRoutes.chosen(b, List.of(envelope), address, 1);
         envelope.addProperty("shipping_service_id", q.service.get("id").getAsInt());
+        if (markedForCollect) {
+            // Forwarding it directly ends its collect mark.
+            envelope.add("collect_shipping_flag", JsonNull.INSTANCE);
+        }
         charge(b, customer, List.of(envelope), "direct_shipping_flag", DIRECT, q.total(),
                 "Direct forwarding " + string(envelope, "envelope_code") + " (" + q.service.get("name").getAsString() + ")", 2);
         envelope.addProperty("direct_shipping_flag", 0);

@@ -90,7 +90,15 @@ public final class PaymentRoutes {
                 return failed("Please enter an amount.");
             }
             JsonObject p = newPayment(b, customer, "PT-" + (b.list("payments").size() + 1001), "card " + string(card, "payment_id"), amount);
-            return reply(p);
+            if ("success".equals(string(p, "status"))) {
+                return reply(p);
+            }
+            // Not paid yet: the shopper is sent to 3D Secure and comes back to returnUrl; the app
+            // then calls payments/confirm, which reports the payment as it stands.
+            return obj("meta", obj("code", "000000", "messages", new JsonArray()),
+                    "data", obj("status", "RedirectShopper", "paymentTransactionId", string(p, "id"),
+                            "action", obj("type", "redirect", "method", "GET", "paymentMethodType", "scheme",
+                                    "paymentData", "PD-" + string(p, "id"), "url", b.baseUrl() + "3ds/" + string(p, "id"))));
         }));
 
         b.route("payment-service/payments/confirm", call -> service(() -> {

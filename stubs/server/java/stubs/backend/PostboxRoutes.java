@@ -182,6 +182,10 @@ final class PostboxRoutes {
             for (JsonObject i : StubBackend.filter(b.list("interfaces"), "customer_id", id(customer))) {
                 JsonObject row = i.deepCopy();
                 row.addProperty("customer_code", customer.get("customer_code").getAsString());
+                // CMInterfaceCloud has no interface_id: the app shows an accounting e-mail's ID as cloud_name and sends it back.
+                if ("accounting_email".equals(i.get("interface_type").getAsString())) {
+                    row.add("cloud_name", i.get("interface_id"));
+                }
                 out.add(row);
             }
             return obj("list_cloud_services", out);
@@ -218,6 +222,106 @@ final class PostboxRoutes {
             StubBackend.remove(b.list("interfaces"), entry);
             return obj("deleted", 1);
         });
+
+        // api.md §9, the verification module's calls (VerificationBusiness): one case per postbox
+        // with an identification step (a document upload) and a contract step (a signature).
+        b.route("api/get_list_verification_case", call -> {
+            JsonObject customer = b.customer(call);
+            JsonObject list = new JsonObject();
+            boolean done = true;
+            for (JsonObject p : StubBackend.filter(b.list("postboxes"), "customer_id", id(customer))) {
+                JsonObject c = verificationCase(p);
+                list.add(String.valueOf(c.get("case_id").getAsInt()), c.deepCopy());
+                for (JsonElement m : c.getAsJsonArray("list_milestones")) {
+                    done &= flag(m.getAsJsonObject(), "milestone_status") == 1;
+                }
+            }
+            boolean required = flag(customer.getAsJsonObject("status"), "required_verification_flag") == 1;
+            return obj("is_completed_verify", !required || done ? 1 : 0, "list_data", list);
+        });
+
+        b.route("api/upload_verification", call -> {
+            JsonObject step = milestone(b, call);
+            if (call.files.isEmpty()) {
+                throw new ApiError(1001, "Missing file.");
+            }
+            StubBackend.FilePart file = call.files.values().iterator().next();
+            step.addProperty("milestone_status", 1);
+            step.addProperty("file_name", call.has("client_file_name") ? call.text("client_file_name") : file.fileName);
+            step.addProperty("comment_content", call.text("comment_for_registration_content"));
+            step.addProperty("comment_date", StubBackend.today());
+            return obj("file_id", step.get("case_id").getAsInt(), "file_name", step.get("file_name").getAsString());
+        });
+
+        b.route("api/delete_resource_verification", call -> {
+            JsonObject step = milestone(b, call);
+            step.addProperty("milestone_status", 0);
+            step.remove("file_name");
+            return obj("deleted", 1);
+        });
+
+        b.route("api/save_case_verification", call -> {
+            JsonObject step = milestone(b, call);
+            call.required("signature");
+            step.addProperty("milestone_status", 1);
+            step.addProperty("comment_date", StubBackend.today());
+            return obj("saved", 1);
+        });
+
+        b.route("api/create_term_condition_pdf", call ->
+                document("Verification terms and conditions", "Case " + milestone(b, call).get("case_id").getAsInt()));
+        b.route("api/view_case_document", call -> {
+            JsonObject step = milestone(b, call);
+            if (flag(step, "milestone_status") != 1) {
+                throw new ApiError(1053, "There is no document for this step yet.");
+            }
+            return document("Verification document", StubBackend.string(step, "milesonte_name"));
+        });
+        b.route("api/generate_pdf_document_with_sign", call -> {
+            JsonObject step = milestone(b, call);
+            call.required("signature");
+            return document("Verification contract", "Case " + step.get("case_id").getAsInt(), "Signed " + StubBackend.today());
+        });
+    }
+
+    /** The postbox's verification case (case_id = postbox_id), made on first use. */
+    private static JsonObject verificationCase(JsonObject p) {
+        if (!p.has("verification_case")) {
+            int caseId = p.get("postbox_id").getAsInt();
+            JsonArray steps = new JsonArray();
+            steps.add(obj("case_id", caseId, "base_taskname", "identification", "milesonte_name", "Identification document",
+                    "comment_content", null, "comment_date", null, "milestone_status", 0));
+            steps.add(obj("case_id", caseId, "base_taskname", "contract", "milesonte_name", "Verification contract",
+                    "comment_content", null, "comment_date", null, "milestone_status", 0));
+            p.add("verification_case", obj("case_id", caseId, "group_name", p.get("postbox_name").getAsString(), "list_milestones", steps));
+        }
+        return p.getAsJsonObject("verification_case");
+    }
+
+    /** The step named by case_id and base_taskname, or 1001. */
+    private static JsonObject milestone(StubBackend b, Call call) {
+        JsonObject c = verificationCase(own(b, b.customer(call), call.integer("case_id", 0)));
+        String task = call.required("base_taskname");
+        for (JsonElement m : c.getAsJsonArray("list_milestones")) {
+            if (task.equals(StubBackend.string(m.getAsJsonObject(), "base_taskname"))) {
+                return m.getAsJsonObject();
+            }
+        }
+        throw new ApiError(1001, "Invalid parameter base_taskname.");
+    }
+
+    /** A one-page PDF with a title and lines. */
+    private static byte[] document(String title, String... lines) {
+        com.lowagie.text.Document doc = new com.lowagie.text.Document();
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        com.lowagie.text.pdf.PdfWriter.getInstance(doc, out);
+        doc.open();
+        doc.add(new com.lowagie.text.Paragraph(title));
+        for (String line : lines) {
+            doc.add(new com.lowagie.text.Paragraph(line));
+        }
+        doc.close();
+        return out.toByteArray();
     }
 
     /** The customer's postbox, or 1030. */
@@ -328,7 +432,8 @@ final class PostboxRoutes {
         postbox.add("monthly", item("Postbox fee (monthly contract)", "EUR / month", p, "postbox_fee_monthly", 1));
         postbox.add("yearly", item("Postbox fee (yearly contract)", "EUR / year", p, "postbox_fee_yearly", 2));
         postbox.add("setup", item("Location setup fee", "EUR once", p, "setup_fee", 3));
-        postbox.add("additional", item("Additional service fee", "EUR / month", p, "additional_service_fee", number(p, "additional_service_fee") > 0 ? 4 : 0));
+        // Every postbox type lists the same items: the app matches each type's row to the enterprise row by name.
+        postbox.add("additional", item("Additional service fee", "EUR / month", p, "additional_service_fee", 4));
         JsonObject scanning = obj("order", 2, "text", "Scanning");
         scanning.add("included", obj("item_name", "Included scans", "item_unit", "per month",
                 "item_value", String.valueOf(flag(p, "included_scans")), "order", 1, "text", ""));

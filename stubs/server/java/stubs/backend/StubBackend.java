@@ -259,6 +259,13 @@ public final class StubBackend {
             parseForm(new String(body, StandardCharsets.UTF_8), params);
         } else if (contentType.startsWith("multipart/form-data")) {
             parseMultipart(contentType, body, params, files);
+        } else if (contentType.startsWith("application/json") && body.length > 0) {
+            // payment-service calls send a JSON object: its top-level values become params
+            for (Map.Entry<String, JsonElement> e : JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject().entrySet()) {
+                if (e.getValue().isJsonPrimitive()) {
+                    params.put(e.getKey(), e.getValue().getAsString());
+                }
+            }
         }
         Call call = new Call(path, params, exchange.getRequestHeaders());
         call.files.putAll(files);

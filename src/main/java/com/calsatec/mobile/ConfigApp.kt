@@ -26,6 +26,9 @@ object ConfigApp {
     val PAYPAL_CONFIG_ENVIRONMENT: String = PayPalConfiguration.ENVIRONMENT_NO_NETWORK
     val PAYPAL_CONFIG_CLIENT_ID: String = System.getProperty("calsatec.paypal_client_id", "")
 
+    // Auth0 domain (host[:port]) of the sign-in service; when unset, R.string.com_auth0_domain.
+    var AUTH0_DOMAIN: String = System.getProperty("calsatec.auth0_domain", "")
+
     // Auth0 database connection (realm) for email/password sign-in, and the scopes asked for.
     const val connectionDBAuth0: String = "Username-Password-Authentication"
     const val auth0Scope: String = "openid profile email"

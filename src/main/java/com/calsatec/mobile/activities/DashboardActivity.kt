@@ -86,6 +86,7 @@ class DashboardActivity : BaseActivity<ActivityDashboardBinding>(ActivityDashboa
                     if (i == 0) {
                         // A null availableProducts means only the active products of all
                         // categories are listed.
+                        selectedProduct = null
                         dashboardAdapter.availableProducts = null
                         dashboardAdapter.activeProducts = dashboardInfo!!.result_list!!
                             .filter { !it.list_active_products.isNullOrEmpty() }
@@ -169,7 +170,7 @@ class DashboardActivity : BaseActivity<ActivityDashboardBinding>(ActivityDashboa
                 val language = userInfo!!.language?.first {
                     it.code == (userInfo?.customer?.language ?: "EN-GB")
                 }
-                viewBinding.languageView.content = language?.name
+                selectedLanguage = language
                 callAPIGetDashboardInfo()
             }
         }

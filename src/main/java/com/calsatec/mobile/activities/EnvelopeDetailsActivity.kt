@@ -242,19 +242,12 @@ class EnvelopeDetailsActivity : BaseActivity<ActivityEnvelopeDetailsBinding>(Env
     }
 
     /**
-     * s is the local save path and s1 the URL, which must be non-null. On success the PDF loads on
-     * the UI thread. A null textView tells hiddenProgress to show the PDF; a non-null one shows
-     * the not-available label.
+     * s is the local save path and s1 the URL, which must be non-null. DownloadFileCallback loads
+     * the saved PDF and, once it renders, caches its path under the URL; a render error shows the
+     * not-available label.
      */
     private fun downloadFile(pdfView: PDFView?, bar: ProgressBar, textView: TextView?, s: String, s1: String?) {
-        EnvelopeBusiness.viewScans(this, s1!!, s, result = { success, _ ->
-            if (success) {
-                runOnUiThread { pdfView?.fromFile(File(s))?.load() }
-                hiddenProgress(pdfView, bar, null)
-            } else {
-                hiddenProgress(pdfView, bar, textView)
-            }
-        })
+        EnvelopeBusiness.viewScans(this, s1!!, s, result = DownloadFileCallback(s, pdfView, this, bar, textView, s1))
     }
 
     internal fun gotoChangShippingAddress(requestType: Int) {

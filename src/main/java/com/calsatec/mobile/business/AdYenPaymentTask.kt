@@ -70,7 +70,7 @@ class AdYenPaymentTask(
             e.printStackTrace()
             // Any failure here, including a null idTokenPayment, leaves result null, so
             // confirmResult reports the unknown error message.
-            CMDialogUtil.showInformationDialog(activity, message = e.localizedMessage!!)
+            activity.runOnUiThread { CMDialogUtil.showInformationDialog(activity, message = e.localizedMessage) }
         }
         return result
     }

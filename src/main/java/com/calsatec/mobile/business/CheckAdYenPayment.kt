@@ -62,7 +62,7 @@ class CheckAdYenPayment(
             e.printStackTrace()
             // A failed request leaves result null, which confirmResult reports with
             // unknown_error_msg.
-            CMDialogUtil.showInformationDialog(activity, message = e.localizedMessage!!)
+            activity.runOnUiThread { CMDialogUtil.showInformationDialog(activity, message = e.localizedMessage) }
         }
         return result
     }

@@ -34,8 +34,9 @@ open class MenuLinearLayout @JvmOverloads constructor(
     }
 
     fun showListMenu(anchor: View, onItemClickListener: ((Int) -> Unit)) {
-        // The anchor and click listener are fixed by the first call. Later calls only rebuild the
-        // adapter so that newly added items appear.
+        // The anchor is fixed by the first call. Later calls rebuild the adapter so that newly
+        // added items appear, and take the new click listener: a recycled row may stand for
+        // another item now.
         if (!::popupWindow.isInitialized) {
             popupWindow = ListPopupWindow(context)
             val listAdapter = SimpleAdapter(context, data, R.layout.layout_popup_menu,
@@ -43,14 +44,14 @@ open class MenuLinearLayout @JvmOverloads constructor(
             popupWindow.anchorView = anchor
             popupWindow.setAdapter(listAdapter)
             popupWindow.width = resources.getDimension(R.dimen.popup_width).toInt()
-            popupWindow.setOnItemClickListener { _, _, position, _ ->
-                onItemClickListener.invoke(position)
-                popupWindow.dismiss()
-            }
         } else {
             val listAdapter = SimpleAdapter(context, data, R.layout.layout_popup_menu,
                     arrayOf(TITLE, ICON), intArrayOf(R.id.titleText, R.id.icon))
             popupWindow.setAdapter(listAdapter)
+        }
+        popupWindow.setOnItemClickListener { _, _, position, _ ->
+            onItemClickListener.invoke(position)
+            popupWindow.dismiss()
         }
         popupWindow.show()
     }

@@ -31,7 +31,8 @@ class SaveUserAddressActivity : BaseActivity<ActivityAddressFormBinding>({
     private fun callAPIGetUserAddress() {
         UserSettingBusiness.getUserAddress(this) { isSuccess, response ->
             if (isSuccess) {
-                userAddress = response!!.result as UserAddress
+                // A new registrant has no address yet: the result is then null and the form stays empty.
+                userAddress = response!!.result as UserAddress?
                 showUserAddress(addressType)
             }
         }

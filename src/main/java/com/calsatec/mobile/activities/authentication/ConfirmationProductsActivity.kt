@@ -328,10 +328,11 @@ class ConfirmationProductsActivity : BaseActivity<ActivityConfirmationProductsBi
         confirmProductsAdapter.bookingProducts = products
         val productSection: MutableList<Int> = ArrayList()
         val listRegistrationProduct: HashMap<Int, List<CMItemProduct>> = HashMap()
+        // Cleared on every reload, so a deleted postbox no longer counts as booked.
+        isPostboxSelected = false
         for (product in products.list_booking_products!!) {
             when (product.product_type) {
                 1 -> {
-                    // This is only ever set to true here, never cleared on reload.
                     isPostboxSelected = true
                     productSection.add(1)
                     listRegistrationProduct[1] = addPostbox(product)

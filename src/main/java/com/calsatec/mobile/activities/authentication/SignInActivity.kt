@@ -55,12 +55,13 @@ class SignInActivity : BaseActivity<ActivitySigninBinding>(ActivitySigninBinding
         fun loginWithAuth(callBack: (success: Boolean, error: BaseResponse?) -> Unit, activity: Activity, email: String, password: String) {
             val loadingView = CMLoadingView(activity)
             loadingView.show()
-            val authentication = Auth0(activity)
+            val domain = ConfigApp.AUTH0_DOMAIN.ifEmpty { activity.getString(R.string.com_auth0_domain) }
+            val authentication = Auth0(activity.getString(R.string.com_auth0_client_id), domain)
             val authenticationAPIClient = AuthenticationAPIClient(authentication)
             authenticationAPIClient
                 .login(email, password, ConfigApp.connectionDBAuth0)
                 .setScope(ConfigApp.auth0Scope)
-                .setAudience(String.format("https://%s/userinfo", activity.getString(R.string.com_auth0_domain)))
+                .setAudience(String.format("https://%s/userinfo", domain))
                 .start(object : Callback<Credentials, AuthenticationException> {
                     // Session fields are stored before the callback runs, so the caller can rely
                     // on them. The callback is invoked only on success; on failure the caller is

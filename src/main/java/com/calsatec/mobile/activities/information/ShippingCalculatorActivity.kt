@@ -72,6 +72,7 @@ class ShippingCalculatorActivity : BaseActivity<ActivityShippingCalculatorBindin
     private fun checkValid(): Boolean {
         hideSoftKeyboard()
         // Checks run in order, and only the first missing or non-numeric field shows its dialog.
+        // Several parcels carry the "multiple" text as sizes, so sizes are checked for one parcel only.
         return when {
             selectedLocation == null -> {
                 CMDialogUtil.showSimpleDialog(this, R.string.msg_select_location)
@@ -89,15 +90,15 @@ class ShippingCalculatorActivity : BaseActivity<ActivityShippingCalculatorBindin
                 CMDialogUtil.showSimpleDialog(this, R.string.msg_enter_num_parcels)
                 false
             }
-            length?.toDoubleOrNull() == null -> {
+            numberParcels == 1 && length?.toDoubleOrNull() == null -> {
                 CMDialogUtil.showSimpleDialog(this, R.string.msg_enter_length)
                 false
             }
-            width?.toDoubleOrNull() == null -> {
+            numberParcels == 1 && width?.toDoubleOrNull() == null -> {
                 CMDialogUtil.showSimpleDialog(this, R.string.msg_enter_width)
                 false
             }
-            height?.toDoubleOrNull() == null -> {
+            numberParcels == 1 && height?.toDoubleOrNull() == null -> {
                 CMDialogUtil.showSimpleDialog(this, R.string.msg_enter_height)
                 false
             }

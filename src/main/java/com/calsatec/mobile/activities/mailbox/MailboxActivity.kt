@@ -66,6 +66,7 @@ class MailboxActivity : BaseActivity<ActivityMailboxBinding>(ActivityMailboxBind
 
     private var searchType = SearchEnvelopeType.All
     private var isLoadedAll = false
+    private var listGeneration = 0
 
     override fun n(): Int = R.string.mailbox
 
@@ -169,9 +170,12 @@ class MailboxActivity : BaseActivity<ActivityMailboxBinding>(ActivityMailboxBind
         }
     }
 
+    /**
+     * The envelope list is loaded once the account state has been shown, because the overlay also
+     * sets textNoItem.
+     */
     override fun reloadData() {
         callAPICheckAccountRegistration()
-        refreshEnvelopes()
     }
 
     /**
@@ -246,6 +250,7 @@ class MailboxActivity : BaseActivity<ActivityMailboxBinding>(ActivityMailboxBind
      * Starts the list again from its first page with the current filters.
      */
     private fun refreshEnvelopes() {
+        listGeneration++
         isLoadedAll = false
         envelopeAdapter.removeAllItems()
         callAPIGetListEnvelopes()
@@ -268,7 +273,10 @@ class MailboxActivity : BaseActivity<ActivityMailboxBinding>(ActivityMailboxBind
             limit = Constants.limitRow
         )
         isLoading = true
+        val generation = listGeneration
         EnvelopeBusiness.callAPIGetListEnvelopes(this, request) { isSuccess, response ->
+            // A page asked for before the list was started again belongs to the old filters.
+            if (generation != listGeneration) return@callAPIGetListEnvelopes
             isLoading = false
             if (isSuccess) {
                 envelopeAdapter.addList(response!!.result as Array<CMEnvelope>)
@@ -307,6 +315,7 @@ class MailboxActivity : BaseActivity<ActivityMailboxBinding>(ActivityMailboxBind
                     }
                 }
             }
+            refreshEnvelopes()
         }
     }
 

@@ -110,6 +110,7 @@ class PickupActivity : BaseActivity<ActivityPickupBinding>(ActivityPickupBinding
         // Every fetch turns include-all back on, so the returned envelopes below all start
         // selected, even after the user turned it off.
         setIncludeAllFlag(1)
+        selectedEnvelopes.clear()
         val request = PickupRequest().apply {
             location_id = selectedLocation?.location_id
             included_all = includeAllFlag

@@ -45,8 +45,9 @@ class TriggerShipmentActivity: BaseActivity<ActivityTriggerShipmentBinding>(Acti
         viewBinding.buttonConfirm.setTextKey(R.string.confirm)
 
         intent.extras?.let { extras ->
-            selectedPostbox = extras.getParcelable("com.calsatec.mobile.extras.EXTRA_POSTBOX")
             postBoxes = extras.getParcelableArrayList("com.calsatec.mobile.extras.EXTRA_POSTBOXES_LIST")
+            // Without a chosen postbox the first of a passed list is used, as reloadData does for a loaded one.
+            selectedPostbox = extras.getParcelable("com.calsatec.mobile.extras.EXTRA_POSTBOX") ?: postBoxes?.firstOrNull()
         }
         // Starting with the flag at 1 means the first load preselects every envelope in the
         // collect list.

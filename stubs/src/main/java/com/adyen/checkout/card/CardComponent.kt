@@ -31,6 +31,14 @@ class CardComponent(val paymentMethod: PaymentMethod, val configuration: CardCon
             if (configuration.isHolderNameRequire) {
                 this.holderName = holderName.trim()
             }
+            // No client-side encryption here: a complete form hands its values on as they are.
+            if (valid) {
+                val expiry = expiryDate.replace("/", "").trim()
+                encryptedCardNumber = cardNumber.replace(" ", "")
+                encryptedExpiryMonth = expiry.substring(0, 2)
+                encryptedExpiryYear = "20" + expiry.substring(2)
+                encryptedSecurityCode = securityCode
+            }
         }
         val data = PaymentComponentData<CardPaymentMethod>().apply { this.paymentMethod = cardPaymentMethod }
         state.value = CardComponentState(data, valid)

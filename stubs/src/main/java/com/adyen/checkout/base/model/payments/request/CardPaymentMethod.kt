@@ -4,7 +4,8 @@
 package com.adyen.checkout.base.model.payments.request
 
 // The card details of a payment request. The encrypted fields hold Adyen client-side encryption
-// of the card data, which this stand-in does not do: they stay null.
+// of the card data, which this stand-in does not do: CardComponent puts the plain values there
+// once the form is complete, and leaves them null otherwise.
 class CardPaymentMethod {
     var type: String? = null
     var holderName: String? = null

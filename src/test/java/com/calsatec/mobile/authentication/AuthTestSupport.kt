@@ -1,0 +1,41 @@
+package com.calsatec.mobile.authentication
+
+import android.app.Activity
+import android.view.View
+import android.widget.EditText
+import com.calsatec.mobile.R
+import com.calsatec.mobile.utils.CMUserUtils
+import com.facebook.FacebookSdk
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** Types into the field of the screen. */
+fun Activity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
+
+fun Activity.click(id: Int) = findViewById<View>(id).performClick()
+
+/** The class name of the next activity this one started, without consuming it. */
+fun Activity.startedName(): String? = shadowOf(this).peekNextStartedActivity()?.component?.className
+
+/** Taps OK on the app's dialog on top. */
+fun clickDialogOk() {
+    ShadowDialog.getLatestDialog().findViewById<View>(R.id.buttonConfirm).performClick()
+}
+
+/** Anna's seed session, as CMUserUtils holds it after her sign-in. */
+fun signInAsAnna() {
+    CMUserUtils.sessionKey = "seed-session-anna"
+    CMUserUtils.email = "anna@example.com"
+}
+
+/**
+ * The Facebook SDK as a device has it: its init provider (declared in the manifest, which
+ * Robolectric does not start) initialises it from the manifest's meta-data before any screen opens.
+ * The SDK's background work (settings fetch) gets an executor that runs nothing, so it stays off
+ * the network.
+ */
+fun initSocialSdks() {
+    FacebookSdk.setExecutor { }
+    FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication())
+}

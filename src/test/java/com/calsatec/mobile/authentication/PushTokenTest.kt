@@ -1,0 +1,56 @@
+package com.calsatec.mobile.authentication
+
+import com.calsatec.mobile.TestBackend
+import com.calsatec.mobile.gcm.MyFirebaseMessagingService
+import com.calsatec.mobile.utils.CMUserUtils
+import com.calsatec.mobile.utils.SharedPrefUtils
+import com.calsatec.mobile.waitUntil
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class PushTokenTest {
+    private val backend = TestBackend.start()
+    init {
+        // a device has an ANDROID_ID; Robolectric's has none until set
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
+    }
+    private val service = Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
+    private fun devices() = backend.findCustomer(1001).getAsJsonArray("devices")
+
+    @Test
+    fun aNewTokenIsRegisteredOnceWithTheDeviceId() {
+        signInAsAnna()
+        service.onNewToken("token-1")
+        // done when the app has the server's answer and records the device as registered
+        waitUntil { SharedPrefUtils.getBoolean("PREF_REGISTERED_DEVICE", false) }
+        assertEquals(1, devices().size())
+        val device = devices()[0].asJsonObject
+        assertEquals("token-1", device.get("push_id").asString)
+        assertEquals("a1b2c3d4e5f60718", device.get("mobile_device_id").asString)
+        assertEquals("token-1", CMUserUtils.registrationId)
+        // the same token again is not sent; a new one is
+        devices().remove(0)
+        service.onNewToken("token-1")
+        service.onNewToken("token-2")
+        waitUntil { devices().size() == 1 }
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(listOf("token-2"), devices().map { it.asJsonObject.get("push_id").asString })
+    }
+
+    @Test
+    fun withoutASessionTheTokenIsOnlyKept() {
+        service.onNewToken("token-1")
+        assertEquals("token-1", CMUserUtils.registrationId)
+        // signing in later sends the kept token (SignIn calls this with CMUserUtils.registrationId)
+        signInAsAnna()
+        MyFirebaseMessagingService.sendRegistrationToServer(RuntimeEnvironment.getApplication(), CMUserUtils.registrationId)
+        waitUntil { devices().size() == 1 }
+        assertEquals("token-1", devices()[0].asJsonObject.get("push_id").asString)
+    }
+}

@@ -13,6 +13,7 @@ import com.calsatec.mobile.activities.addresses.ListForwardingAddressActivity
 import com.calsatec.mobile.activities.addresses.SaveUserAddressActivity
 import com.calsatec.mobile.constant.SetupProcessType
 import com.calsatec.mobile.models.UserAddress
+import com.calsatec.mobile.requestsAnswered
 import com.calsatec.mobile.shownDialogMessage
 import com.calsatec.mobile.utils.CMUserUtils
 import com.calsatec.mobile.utils.LanguageUtil
@@ -70,7 +71,8 @@ class ListForwardingAddressActivityTest {
 
         book.remove(1); book.remove(0)
         val empty = openBook()
-        waitUntil { empty.findViewById<View>(R.id.textNoItem).visibility == View.VISIBLE }
+        // The note shows from the start (the layout's default); the list hides once the book has come.
+        waitUntil { requestsAnswered() && empty.findViewById<View>(R.id.textNoItem).visibility == View.VISIBLE }
         assertEquals(View.GONE, rows(empty).visibility)
     }
 

@@ -24,6 +24,7 @@ import com.calsatec.mobile.activities.postbox.PostboxSettingsActivity
 import com.calsatec.mobile.adapters.EnvelopeAdapter
 import com.calsatec.mobile.models.CMEnvelope
 import com.calsatec.mobile.models.CMPostBox
+import com.calsatec.mobile.requestsAnswered
 import com.calsatec.mobile.shownDialogMessage
 import com.calsatec.mobile.utils.CMUserUtils
 import com.calsatec.mobile.utils.LanguageUtil
@@ -61,7 +62,8 @@ class MailboxActivityTest {
             .putExtra("com.calsatec.mobile.extras.EXTRA_SHOW_FINISH_DIALOG", showFinishDialog)
             .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         val a = Robolectric.buildActivity(MailboxActivity::class.java, intent).setup().get()
-        waitUntil { a.postBoxes != null && !a.q() }
+        // The postboxes and the open balance are asked together; the first page is asked after the balance.
+        waitUntil { requestsAnswered() && a.postBoxes != null && !a.q() }
         return a
     }
 

@@ -17,6 +17,7 @@ import com.calsatec.mobile.activities.payment.SavePaymentMethodActivity
 import com.calsatec.mobile.activities.postbox.SavePostBoxLocationActivity
 import com.calsatec.mobile.adapters.ConfirmProductsAdapter
 import com.calsatec.mobile.constant.AcceptTermType
+import com.calsatec.mobile.constant.Constants
 import com.calsatec.mobile.constant.SetupProcessType
 import com.calsatec.mobile.models.AcceptTerm
 import com.calsatec.mobile.models.CMProduct
@@ -102,13 +103,15 @@ class ConfirmationProductsActivityTest {
         val activity = launch()
         val adapter = adapter(activity)
         assertEquals(listOf(1, 13, 3, 4, 5, 6), adapter.sections)
+        // The sign is Constants' one, fixed from the account status when Constants was first used in this JVM.
+        val sign = Constants.DEFAULT_CURRENCY_SIGN
         val postbox = adapter.products!![1]!!.associate { it.title to it.content }
         assertEquals("Berlin Mitte", postbox[LanguageUtil.getString(R.string.location)])
-        assertEquals("€99.00", postbox[LanguageUtil.getString(R.string.postbox_fee).replace(":", "")])
-        assertEquals("€129.71", postbox[LanguageUtil.getString(R.string.gross_total)])
+        assertEquals("${sign}99.00", postbox[LanguageUtil.getString(R.string.postbox_fee).replace(":", "")])
+        assertEquals("${sign}129.71", postbox[LanguageUtil.getString(R.string.gross_total)])
         val legal = adapter.products!![13]!!.associate { it.title to it.content }
-        assertEquals("€150.00", legal["${LanguageUtil.getString(R.string.required_product_deposit)} 12 months"])
-        assertEquals(listOf("€499.00", "€94.81", "€593.81"), adapter.products!![3]!!.map { it.content })
+        assertEquals("${sign}150.00", legal["${LanguageUtil.getString(R.string.required_product_deposit)} 12 months"])
+        assertEquals(listOf("${sign}499.00", "${sign}94.81", "${sign}593.81"), adapter.products!![3]!!.map { it.content })
         assertEquals("Credit card **** **** **** 1111", adapter.products!![5]!!.single().title)
         assertEquals(listOf("privacy_flag", "term_condition_flag", "contract"), adapter.products!![6]!!.map { it.term?.type })
         assertEquals(View.GONE, activity.viewBinding.noProductText.visibility)

@@ -11,6 +11,7 @@ import com.calsatec.mobile.activities.addresses.SaveUserAddressActivity
 import com.calsatec.mobile.activities.postbox.PostboxSettingsActivity
 import com.calsatec.mobile.activities.postbox.SavePostBoxLocationActivity
 import com.calsatec.mobile.constant.SetupProcessType
+import com.calsatec.mobile.requestsAnswered
 import com.calsatec.mobile.shownDialogMessage
 import com.calsatec.mobile.utils.LanguageUtil
 import com.calsatec.mobile.views.CMHeaderView
@@ -108,7 +109,8 @@ class PostboxSettingsActivityTest {
         select.findViewById<View>(R.id.buttonEdit).performClick()
         pickFromListDialog(1)
         assertEquals("Schmidt Design London - London City", select.content)
-        waitUntil { row(screen, R.string.always_scan_envelope).findViewById<SwitchCompat>(R.id.buttonSwitch).isChecked }
+        // Berlin's rows stay until London's settings have come (and Berlin's switch is on by now).
+        waitUntil { requestsAnswered() && row(screen, R.string.always_scan_envelope).findViewById<SwitchCompat>(R.id.buttonSwitch).isChecked }
         val markInvoice = row(screen, R.string.always_mark_items_to_sent_email).findViewById<SwitchCompat>(R.id.buttonSwitch)
         markInvoice.performClick()
         assertEquals(LanguageUtil.getString(R.string.msg_connect_email_interface), shownDialogMessage())

@@ -10,7 +10,7 @@ import com.paypal.android.sdk.payments.PayPalConfiguration
 object ConfigApp {
     /**
      * Root of the backend; API paths are appended to it, so it must end with "/", e.g.
-     * "http://localhost:8080/".
+     * "https://localhost:8443/" (https: BaseBusiness.download takes a path with "https" as a whole URL).
      */
     var BASE_URL: String = System.getProperty("calsatec.base_url", "")
 

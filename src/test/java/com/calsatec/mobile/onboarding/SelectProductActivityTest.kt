@@ -10,6 +10,7 @@ import com.calsatec.mobile.activities.postbox.SavePostBoxLocationActivity
 import com.calsatec.mobile.constant.SetupProcessType
 import com.calsatec.mobile.utils.CMUserUtils
 import com.calsatec.mobile.utils.LanguageUtil
+import com.calsatec.mobile.requestsAnswered
 import com.calsatec.mobile.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -29,8 +30,9 @@ class SelectProductActivityTest {
         CMUserUtils.accountStatus = null
     }
 
+    // Waits for the first load, which turns the pager to the customer's chosen product.
     private fun launch(intent: Intent = Intent()): SelectProductActivity =
-        Robolectric.buildActivity(SelectProductActivity::class.java, intent).setup().get()
+        Robolectric.buildActivity(SelectProductActivity::class.java, intent).setup().get().also { waitUntil { requestsAnswered() } }
 
     private fun choose(activity: SelectProductActivity): Intent {
         activity.findViewById<TextView>(R.id.startButton).performClick()

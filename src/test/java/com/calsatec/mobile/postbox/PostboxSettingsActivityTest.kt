@@ -109,8 +109,8 @@ class PostboxSettingsActivityTest {
         select.findViewById<View>(R.id.buttonEdit).performClick()
         pickFromListDialog(1)
         assertEquals("Schmidt Design London - London City", select.content)
-        // Berlin's rows stay until London's settings have come (and Berlin's switch is on by now).
-        waitUntil { requestsAnswered() && row(screen, R.string.always_scan_envelope).findViewById<SwitchCompat>(R.id.buttonSwitch).isChecked }
+        // Berlin's rows stay until London's settings have come: London's national letters go by Royal Mail.
+        waitUntil { requestsAnswered() && row(screen, R.string.standard_service_for_national_letters).findViewById<TextView>(R.id.buttonSelect1).text.contains("Royal Mail") }
         val markInvoice = row(screen, R.string.always_mark_items_to_sent_email).findViewById<SwitchCompat>(R.id.buttonSwitch)
         markInvoice.performClick()
         assertEquals(LanguageUtil.getString(R.string.msg_connect_email_interface), shownDialogMessage())

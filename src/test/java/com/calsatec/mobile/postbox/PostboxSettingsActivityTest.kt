@@ -106,6 +106,8 @@ class PostboxSettingsActivityTest {
         assertEquals(1, settingsOf(11)["always_scan_envelope"].asInt)
 
         // Marking items for the accounting e-mail needs an interface; London's postbox has none.
+        // Berlin's own replies are awaited first, so none of them lands on London's rows.
+        waitUntil { requestsAnswered() }
         select.findViewById<View>(R.id.buttonEdit).performClick()
         pickFromListDialog(1)
         assertEquals("Schmidt Design London - London City", select.content)

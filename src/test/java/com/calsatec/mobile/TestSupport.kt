@@ -17,8 +17,14 @@ import stubs.backend.StubBackend
 object TestBackend {
     private val server: StubBackend by lazy { StubBackend.start() }
 
+    /** The started backend; its data changes under its own lock while it answers. */
+    @Volatile
+    var running: StubBackend? = null
+        private set
+
     fun start(): StubBackend {
         settleRequests()
+        running = server
         server.reset()
         ConfigApp.BASE_URL = server.baseUrl()
         ConfigApp.AUTH0_DOMAIN = System.getProperty("calsatec.auth0_domain", "")
@@ -59,7 +65,8 @@ fun requestsAnswered(): Boolean {
 /** Runs the main looper until [done] holds: Volley answers on its own threads and posts to the main looper. */
 fun waitUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMs
-    while (!done()) {
+    // The condition may read the backend's data, which its server thread changes under this lock.
+    while (!synchronized(TestBackend.running ?: TestBackend) { done() }) {
         check(System.currentTimeMillis() < end) { "timed out" }
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(10)

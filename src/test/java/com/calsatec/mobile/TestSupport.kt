@@ -80,3 +80,14 @@ fun shownDialogMessage(): String? {
     if (!dialog.isShowing) return null
     return dialog.findViewById<android.widget.TextView>(R.id.textMessage)?.text?.toString()
 }
+
+/** Taps [id] (the confirm/OK button unless told) on the app's dialog on top. */
+fun pressDialogButton(id: Int = R.id.buttonConfirm) {
+    org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(id).performClick()
+}
+
+/** Picks row [index] of the app's list dialog on top (CMDialogUtil.showListView). */
+fun pickFromListDialog(index: Int) {
+    org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.widget.ListView>(R.id.listView)
+        .performItemClick(null as android.view.View?, index, 0)
+}

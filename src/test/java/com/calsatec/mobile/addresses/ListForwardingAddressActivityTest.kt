@@ -1,6 +1,7 @@
 package com.calsatec.mobile.addresses
 
 import android.app.Activity
+import com.calsatec.mobile.pressDialogButton
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
@@ -106,7 +107,7 @@ class ListForwardingAddressActivityTest {
 
         chooseRowMenu(row(activity, 1), 1)
         assertEquals(LanguageUtil.getString(R.string.msg_ask_delete_alternative), shownDialogMessage())
-        confirmDialog()
+        pressDialogButton()
         waitUntil { rows(activity).adapter!!.itemCount == 1 }
         assertEquals(1, book.size())
         assertEquals(21, book[0].asJsonObject.get("shipping_address_id").asInt)

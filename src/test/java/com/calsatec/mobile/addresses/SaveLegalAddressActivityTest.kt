@@ -1,6 +1,8 @@
 package com.calsatec.mobile.addresses
 
 import android.app.DatePickerDialog
+import com.calsatec.mobile.pickFromListDialog
+import com.calsatec.mobile.pressDialogButton
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
@@ -74,7 +76,7 @@ class SaveLegalAddressActivityTest {
 
         activity.click(R.id.buttonContinue)
         assertEquals(LanguageUtil.getString(R.string.msg_ask_input_company_name), shownDialogMessage())
-        confirmDialog()
+        pressDialogButton()
         assertNull(CMUserUtils.bookingProductId)
 
         activity.type(R.id.textInputCompanyName, "Schmidt Design GmbH")

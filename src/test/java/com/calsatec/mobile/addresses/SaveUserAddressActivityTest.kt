@@ -1,6 +1,8 @@
 package com.calsatec.mobile.addresses
 
 import android.app.Activity
+import com.calsatec.mobile.pickFromListDialog
+import com.calsatec.mobile.pressDialogButton
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -58,7 +60,7 @@ class SaveUserAddressActivityTest {
         click(R.id.buttonContinue)
         waitUntil { shownDialogMessage() != null }
         assertEquals(LanguageUtil.getString(message), shownDialogMessage())
-        confirmDialog()
+        pressDialogButton()
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -144,7 +146,7 @@ class SaveUserAddressActivityTest {
         fun expect(message: Int) {
             activity.click(R.id.buttonContinue)
             assertEquals(LanguageUtil.getString(message), shownDialogMessage())
-            confirmDialog()
+            pressDialogButton()
         }
         expect(R.string.msg_address_name_require)
         activity.type(R.id.textInputCompanyName, "Schmidt Design")

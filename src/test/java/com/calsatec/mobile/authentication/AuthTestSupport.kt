@@ -3,12 +3,10 @@ package com.calsatec.mobile.authentication
 import android.app.Activity
 import android.view.View
 import android.widget.EditText
-import com.calsatec.mobile.R
 import com.calsatec.mobile.utils.CMUserUtils
 import com.facebook.FacebookSdk
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 
 /** Types into the field of the screen. */
 fun Activity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
@@ -17,11 +15,6 @@ fun Activity.click(id: Int) = findViewById<View>(id).performClick()
 
 /** The class name of the next activity this one started, without consuming it. */
 fun Activity.startedName(): String? = shadowOf(this).peekNextStartedActivity()?.component?.className
-
-/** Taps OK on the app's dialog on top. */
-fun clickDialogOk() {
-    ShadowDialog.getLatestDialog().findViewById<View>(R.id.buttonConfirm).performClick()
-}
 
 /** Anna's seed session, as CMUserUtils holds it after her sign-in. */
 fun signInAsAnna() {

@@ -1,6 +1,7 @@
 package com.calsatec.mobile.authentication
 
 import android.content.Intent
+import com.calsatec.mobile.pressDialogButton
 import android.widget.EditText
 import com.calsatec.mobile.R
 import com.calsatec.mobile.TestBackend
@@ -46,7 +47,7 @@ class ChangeEmailActivityTest {
         waitUntil { shownDialogMessage() != null }
         assertEquals(LanguageUtil.getString(R.string.msg_change_email_success), shownDialogMessage())
         assertEquals("anna.new@example.com", backend.findCustomer(1001).get("email").asString)
-        clickDialogOk()
+        pressDialogButton()
         assertNull(CMUserUtils.sessionKey)
         assertNull(CMUserUtils.email)
         val next = shadowOf(screen).nextStartedActivity
@@ -59,13 +60,13 @@ class ChangeEmailActivityTest {
         val screen = openChangeEmail()
         screen.submit("", "anna.new@example.com")
         assertEquals(LanguageUtil.getString(R.string.require_all_fields), shownDialogMessage())
-        clickDialogOk()
+        pressDialogButton()
         screen.submit("Secret123!", "anna.new@")
         assertEquals(LanguageUtil.getString(R.string.invalid_new_email), shownDialogMessage())
-        clickDialogOk()
+        pressDialogButton()
         screen.submit("Secret123!", "anna@example.com")
         assertEquals(LanguageUtil.getString(R.string.new_email_same_old_email), shownDialogMessage())
-        clickDialogOk()
+        pressDialogButton()
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertEquals("anna@example.com", backend.findCustomer(1001).get("email").asString)
     }

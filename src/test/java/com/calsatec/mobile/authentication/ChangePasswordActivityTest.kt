@@ -1,6 +1,7 @@
 package com.calsatec.mobile.authentication
 
 import android.content.Intent
+import com.calsatec.mobile.pressDialogButton
 import com.calsatec.mobile.R
 import com.calsatec.mobile.TestBackend
 import com.calsatec.mobile.activities.authentication.ChangePasswordActivity
@@ -43,7 +44,7 @@ class ChangePasswordActivityTest {
         assertEquals(LanguageUtil.getString(R.string.msg_change_password_success), shownDialogMessage())
         assertEquals("NewSecret1", backend.findCustomer(1001).get("password").asString)
         assertEquals("seed-session-anna", CMUserUtils.sessionKey)
-        clickDialogOk()
+        pressDialogButton()
         assertTrue(screen.isFinishing)
     }
 
@@ -52,13 +53,13 @@ class ChangePasswordActivityTest {
         val screen = openChangePassword()
         screen.submit("Secret123!", "", "NewSecret1")
         assertEquals(LanguageUtil.getString(R.string.require_all_fields), shownDialogMessage())
-        clickDialogOk()
+        pressDialogButton()
         screen.submit("Secret123!", "short", "short")
         assertEquals(LanguageUtil.getString(R.string.password_length_require), shownDialogMessage())
-        clickDialogOk()
+        pressDialogButton()
         screen.submit("Secret123!", "NewSecret1", "NewSecret2")
         assertEquals(LanguageUtil.getString(R.string.msg_confirm_pass_not_match), shownDialogMessage())
-        clickDialogOk()
+        pressDialogButton()
         screen.submit("Wrong-one", "NewSecret1", "NewSecret1")
         waitUntil { shownDialogMessage() != null }
         assertEquals("The current password is not correct.", shownDialogMessage())

@@ -1,6 +1,7 @@
 package com.calsatec.mobile.authentication
 
 import com.calsatec.mobile.R
+import com.calsatec.mobile.pressDialogButton
 import com.calsatec.mobile.TestBackend
 import com.calsatec.mobile.activities.BaseActivity
 import com.calsatec.mobile.activities.authentication.CreateAccountActivity
@@ -57,10 +58,10 @@ class CreateAccountActivityTest {
         form.submit("anna@example.com", "Secret123!")
         waitUntil { shownDialogMessage() != null }
         assertEquals(LanguageUtil.getString(R.string.msg_email_existed), shownDialogMessage())
-        clickDialogOk()
+        pressDialogButton()
         form.submit("carla@", "Welcome1")
         assertEquals(LanguageUtil.getString(R.string.email_invalid), shownDialogMessage())
-        clickDialogOk()
+        pressDialogButton()
         form.submit("carla@example.com", "short")
         assertEquals(LanguageUtil.getString(R.string.password_length_require), shownDialogMessage())
         assertNull(form.startedName())

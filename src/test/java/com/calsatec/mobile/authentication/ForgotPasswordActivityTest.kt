@@ -1,6 +1,7 @@
 package com.calsatec.mobile.authentication
 
 import com.calsatec.mobile.R
+import com.calsatec.mobile.pressDialogButton
 import com.calsatec.mobile.TestBackend
 import com.calsatec.mobile.activities.authentication.ForgotPasswordActivity
 import com.calsatec.mobile.activities.authentication.SignInActivity
@@ -37,7 +38,7 @@ class ForgotPasswordActivityTest {
         val mail = backend.list("outbox").last().asJsonObject
         assertEquals("anna@example.com", mail.get("to").asString)
         assertTrue(mail.get("link").asString.startsWith("api/reset_password"))
-        clickDialogOk()
+        pressDialogButton()
         assertTrue(forgot.isFinishing)
     }
 
@@ -46,16 +47,16 @@ class ForgotPasswordActivityTest {
         val forgot = openForgotPassword()
         forgot.click(R.id.buttonForgot)
         assertEquals(LanguageUtil.getString(R.string.email_require), shownDialogMessage())
-        clickDialogOk()
+        pressDialogButton()
         forgot.type(R.id.textInputEmail, "anna.example.com")
         forgot.click(R.id.buttonForgot)
         assertEquals(LanguageUtil.getString(R.string.email_invalid), shownDialogMessage())
-        clickDialogOk()
+        pressDialogButton()
         forgot.type(R.id.textInputEmail, "nobody@example.com")
         forgot.click(R.id.buttonForgot)
         waitUntil { shownDialogMessage() != null }
         assertEquals("This e-mail address is not registered.", shownDialogMessage())
-        clickDialogOk()
+        pressDialogButton()
         assertFalse(forgot.isFinishing)
     }
 }

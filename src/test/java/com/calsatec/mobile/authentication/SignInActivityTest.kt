@@ -1,6 +1,7 @@
 package com.calsatec.mobile.authentication
 
 import com.calsatec.mobile.ConfigApp
+import com.calsatec.mobile.pressDialogButton
 import com.calsatec.mobile.R
 import com.calsatec.mobile.TestBackend
 import com.calsatec.mobile.activities.IntroduceActivity
@@ -59,13 +60,13 @@ class SignInActivityTest {
         val signIn = openSignIn()
         signIn.signIn("", "Secret123!")
         assertEquals(LanguageUtil.getString(R.string.email_pass_require), shownDialogMessage())
-        clickDialogOk()
+        pressDialogButton()
         signIn.signIn("anna@example", "Secret123!")
         assertEquals(LanguageUtil.getString(R.string.email_invalid), shownDialogMessage())
-        clickDialogOk()
+        pressDialogButton()
         signIn.signIn("anna@example.com", "12345")
         assertEquals(LanguageUtil.getString(R.string.password_length_require), shownDialogMessage())
-        clickDialogOk()
+        pressDialogButton()
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertNull(CMUserUtils.sessionKey)
         assertNull(signIn.startedName())
@@ -78,7 +79,7 @@ class SignInActivityTest {
             signIn.signIn("anna@example.com", "wrong-password")
             waitUntil { shownDialogMessage() != null && !signIn.isLoading }
             assertEquals("The e-mail address or password is not correct.", shownDialogMessage())
-            clickDialogOk()
+            pressDialogButton()
             assertNull(signIn.startedName())
         }
         signIn.signIn("anna@example.com", "wrong-password")

@@ -1,11 +1,11 @@
 package com.calsatec.mobile.business
 
 import android.content.Intent
+import com.calsatec.mobile.pressDialogButton
 import com.calsatec.mobile.TestBackend
 import com.calsatec.mobile.activities.authentication.ForgotPasswordActivity
 import com.calsatec.mobile.activities.authentication.SignInActivity
 import com.calsatec.mobile.activities.payment.PrePaymentActivity
-import com.calsatec.mobile.authentication.clickDialogOk
 import com.calsatec.mobile.authentication.initSocialSdks
 import com.calsatec.mobile.business.request.ChangePostboxNameRequest
 import com.calsatec.mobile.business.request.SignInRequest
@@ -60,7 +60,7 @@ class BackendSessionTest {
         assertNull(CMUserUtils.sessionKey)
         assertNull(CMUserUtils.email)
         assertEquals("Your session has expired. Please sign in again.", shownDialogMessage())
-        clickDialogOk()
+        pressDialogButton()
         val next: Intent = shadowOf(host).nextStartedActivity
         assertEquals(SignInActivity::class.java.name, next.component?.className)
         assertEquals(true, next.getBooleanExtra(SignInActivity.SESSION_TIMEOUT, false))

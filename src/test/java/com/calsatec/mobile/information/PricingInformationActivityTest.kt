@@ -1,10 +1,10 @@
 package com.calsatec.mobile.information
 
 import com.calsatec.mobile.R
+import com.calsatec.mobile.pickFromListDialog
 import com.calsatec.mobile.TestBackend
 import com.calsatec.mobile.activities.information.PricingInformationActivity
 import com.calsatec.mobile.adapters.PostboxPricingAdapter
-import com.calsatec.mobile.postbox.pickFromListDialog
 import com.calsatec.mobile.postbox.rowViews
 import com.calsatec.mobile.postbox.signInAnna
 import com.calsatec.mobile.waitUntil

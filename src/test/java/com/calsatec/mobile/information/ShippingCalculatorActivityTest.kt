@@ -1,6 +1,7 @@
 package com.calsatec.mobile.information
 
 import android.app.Activity
+import com.calsatec.mobile.pickFromListDialog
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -11,7 +12,6 @@ import com.calsatec.mobile.activities.information.InputParcelsInfoActivity
 import com.calsatec.mobile.activities.information.ShippingCalculatorActivity
 import com.calsatec.mobile.adapters.ShippingCalculatorAdapter
 import com.calsatec.mobile.models.CMParcel
-import com.calsatec.mobile.postbox.pickFromListDialog
 import com.calsatec.mobile.postbox.rowViews
 import com.calsatec.mobile.postbox.signInAnna
 import com.calsatec.mobile.shownDialogMessage

@@ -1,17 +1,16 @@
 package com.calsatec.mobile.payment
 
 import android.app.Activity
+import com.calsatec.mobile.pickFromListDialog
+import com.calsatec.mobile.pressDialogButton
 import android.content.Intent
 import android.os.Looper
-import android.widget.ListView
-import com.calsatec.mobile.R
 import com.calsatec.mobile.models.AccountStatus
 import com.calsatec.mobile.utils.CMUserUtils
 import com.calsatec.mobile.waitUntil
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import stubs.backend.StubBackend
 import java.time.Duration
 
@@ -35,14 +34,13 @@ internal fun addOpenBooking(backend: StubBackend, customerId: Int) {
 
 /** Taps row [index] of the list dialog on top (CMDialogUtil.showListView). */
 internal fun pickRow(index: Int) {
-    val list = ShadowDialog.getLatestDialog().findViewById<ListView>(R.id.listView)
-    list.performItemClick(null, index, 0)
+    pickFromListDialog(index)
     shadowOf(Looper.getMainLooper()).idle()
 }
 
 /** Taps OK on the app's dialog on top. */
 internal fun confirmDialog() {
-    ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.buttonConfirm).performClick()
+    pressDialogButton()
     shadowOf(Looper.getMainLooper()).idle()
 }
 

@@ -1,6 +1,7 @@
 package com.calsatec.mobile.postbox
 
 import android.app.Activity
+import com.calsatec.mobile.pressDialogButton
 import android.content.Intent
 import android.os.SystemClock
 import android.util.Base64
@@ -45,7 +46,7 @@ class GetSignatureActivityTest {
 
         screen.findViewById<View>(R.id.buttonConfirm).performClick()
         assertEquals(LanguageUtil.getString(R.string.msg_ask_sign_off), shownDialogMessage())
-        confirmDialog()
+        pressDialogButton()
 
         pad.stroke()
         screen.findViewById<View>(R.id.buttonClear).performClick()

@@ -1,6 +1,8 @@
 package com.calsatec.mobile.postbox
 
 import android.app.Activity
+import com.calsatec.mobile.pickFromListDialog
+import com.calsatec.mobile.pressDialogButton
 import android.content.Intent
 import android.view.View
 import androidx.appcompat.widget.SwitchCompat
@@ -51,7 +53,7 @@ class InterfacesTest {
     private fun SaveEmailInterfaceActivity.confirm(): String? {
         findViewById<View>(R.id.buttonConfirm).performClick()
         val message = shownDialogMessage()
-        if (message != null) confirmDialog()
+        if (message != null) pressDialogButton()
         return message
     }
 
@@ -106,7 +108,7 @@ class InterfacesTest {
         val list = openList()
         openRowMenu(list, 1, 1)
         assertEquals(LanguageUtil.getString(R.string.msg_ask_delete_interface), shownDialogMessage())
-        confirmDialog()
+        pressDialogButton()
         waitUntil { list.adapter.itemCount == 1 }
         assertEquals(listOf(1), interfaces().map { it["cloud_id"].asInt })
     }

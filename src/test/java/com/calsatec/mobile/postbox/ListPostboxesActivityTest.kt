@@ -1,6 +1,8 @@
 package com.calsatec.mobile.postbox
 
 import android.app.Activity
+import com.calsatec.mobile.pickFromListDialog
+import com.calsatec.mobile.pressDialogButton
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -110,7 +112,7 @@ class ListPostboxesActivityTest {
         form.findViewById<CMEditText>(R.id.textInputCompanyName).setText("Schmidt GmbH")
         form.findViewById<View>(R.id.buttonContinue).performClick()
         waitUntil { shownDialogMessage() == LanguageUtil.getString(R.string.msg_saved_postbox_successful) }
-        confirmDialog()
+        pressDialogButton()
         assertEquals(Activity.RESULT_OK, shadowOf(form).resultCode)
         val saved = backend.data.getAsJsonArray("postboxes").map { it.asJsonObject }.first { it["postbox_id"].asInt == 11 }
         assertEquals("Anna Home", saved["postbox_name"].asString)
@@ -125,13 +127,13 @@ class ListPostboxesActivityTest {
         val list = openList()
         openRowMenu(list, 1, 1)
         assertEquals(LanguageUtil.getString(R.string.msg_delete_postbox).replace("\"%@\"", "") + " \"Schmidt Design London\"", shownDialogMessage())
-        confirmDialog()
+        pressDialogButton()
         waitUntil { rows(list).adapter!!.itemCount == 1 }
         assertEquals(listOf(11), customerPostboxIds(1001))
 
         openRowMenu(list, 0, 1)
         assertEquals(LanguageUtil.getString(R.string.msg_delete_account), shownDialogMessage())
-        confirmDialog()
+        pressDialogButton()
         val app = shadowOf(RuntimeEnvironment.getApplication())
         waitUntil { app.peekNextStartedActivity() != null }
         assertEquals(SignInActivity::class.java.name, app.nextStartedActivity.component?.className)
@@ -144,7 +146,7 @@ class ListPostboxesActivityTest {
         CMUserUtils.sessionKey = "seed-session-ben"
         val list = openList()
         openRowMenu(list, 0, 1)
-        confirmDialog()
+        pressDialogButton()
         waitUntil { shadowOf(list).peekNextStartedActivity() != null }
         val prepay = shadowOf(list).nextStartedActivity
         assertEquals(PrePaymentActivity::class.java.name, prepay.component?.className)

@@ -1,6 +1,7 @@
 package com.calsatec.mobile.postbox
 
 import android.view.View
+import com.calsatec.mobile.pickFromListDialog
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView

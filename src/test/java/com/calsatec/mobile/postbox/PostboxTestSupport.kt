@@ -3,28 +3,16 @@ package com.calsatec.mobile.postbox
 import android.view.View
 import android.widget.ListView
 import androidx.recyclerview.widget.RecyclerView
-import com.calsatec.mobile.R
 import com.calsatec.mobile.models.AccountStatus
 import com.calsatec.mobile.utils.CMUserUtils
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 
 /** Anna signed in, as CMUserUtils holds her after login. */
 internal fun signInAnna(accountType: Int = 1) {
     CMUserUtils.sessionKey = "seed-session-anna"
     CMUserUtils.email = "anna@example.com"
     CMUserUtils.accountStatus = AccountStatus(customer_id = 1001, account_type = accountType, allow_month_contract_flag = 1)
-}
-
-/** Taps row [position] of the CMDialogUtil list dialog on top. */
-internal fun pickFromListDialog(position: Int) {
-    ShadowDialog.getLatestDialog().findViewById<ListView>(R.id.listView).performItemClick(null, position, 0)
-}
-
-/** Taps the confirm button of the CMDialogUtil dialog on top. */
-internal fun confirmDialog() {
-    ShadowDialog.getLatestDialog().findViewById<View>(R.id.buttonConfirm).performClick()
 }
 
 /** Taps row [position] of the MenuLinearLayout popup menu shown last (edit 0, delete 1). */

@@ -1,6 +1,8 @@
 package com.calsatec.mobile.postbox
 
 import android.content.Intent
+import com.calsatec.mobile.pickFromListDialog
+import com.calsatec.mobile.pressDialogButton
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -39,7 +41,7 @@ class SavePostBoxLocationActivityTest {
         findViewById<CMEditText>(R.id.textInputCompanyName).setText(company)
         findViewById<View>(R.id.buttonContinue).performClick()
         val message = shownDialogMessage()
-        if (message != null) confirmDialog()
+        if (message != null) pressDialogButton()
         return message
     }
 
@@ -55,7 +57,7 @@ class SavePostBoxLocationActivityTest {
         backend.data.remove("locations")
         val form = Robolectric.buildActivity(SavePostBoxLocationActivity::class.java, addAsYouGo).setup().get()
         waitUntil { shownDialogMessage() != null }
-        confirmDialog()
+        pressDialogButton()
         assertEquals(msg(R.string.msg_select_location_postbox), form.continueWith("X", "Anna", ""))
     }
 

@@ -1,6 +1,7 @@
 package com.calsatec.mobile.shipment
 
 import android.app.Activity
+import com.calsatec.mobile.pressDialogButton
 import android.content.Intent
 import com.calsatec.mobile.R
 import com.calsatec.mobile.TestBackend

@@ -28,6 +28,3 @@ fun tapDialogRow(index: Int) {
     else list.adapter.getView(index, null, list).performClick()
 }
 
-fun pressDialogButton(id: Int) {
-    ShadowDialog.getLatestDialog().findViewById<View>(id).performClick()
-}

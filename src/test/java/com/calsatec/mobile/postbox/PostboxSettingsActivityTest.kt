@@ -1,6 +1,8 @@
 package com.calsatec.mobile.postbox
 
+import android.graphics.Rect
 import android.view.View
+import android.view.ViewGroup
 import com.calsatec.mobile.pickFromListDialog
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
@@ -22,6 +24,7 @@ import com.calsatec.mobile.waitUntil
 import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -67,14 +70,21 @@ class PostboxSettingsActivityTest {
         assertEquals(SetupProcessType.Update, edit.getSerializableExtra("com.calsatec.mobile.extras.EXTRA_PROCESS_TYPE"))
         assertEquals(1, edit.getIntExtra("com.calsatec.mobile.extras.EXTRA_ADDRESS_TYPE", 0))
 
-        for ((button, type) in listOf(R.id.buttonAddAsYouGo to 1, R.id.buttonAddPrivate to 2, R.id.buttonAddBusiness to 3)) {
-            screen.findViewById<View>(button).performClick()
+        // The "Add postbox" under each counter adds that type.
+        for ((title, type) in listOf(R.id.textTitleLite to 1, R.id.textTitleStandard to 2, R.id.textTitleProfessional to 3)) {
+            val counter = screen.findViewById<View>(title)
+            val counters = counter.parent as ViewGroup
+            counters.getChildAt(counters.indexOfChild(counter) + 1).performClick()
             val add = shadowOf(screen).nextStartedActivity
             assertEquals(SavePostBoxLocationActivity::class.java.name, add.component?.className)
             assertEquals(type, add.getIntExtra("com.calsatec.mobile.extras.EXTRA_POSTBOX_TYPE", 0))
             assertEquals(SetupProcessType.AddNew, add.getSerializableExtra("com.calsatec.mobile.extras.EXTRA_PROCESS_TYPE"))
         }
-        screen.findViewById<View>(R.id.buttonManageAddress).performClick()
+        // The address book's button lies below the window; the screen scrolls to it.
+        val manage = screen.findViewById<View>(R.id.buttonManageAddress)
+        manage.requestRectangleOnScreen(Rect(0, 0, manage.width, manage.height), true)
+        assertTrue(manage.getGlobalVisibleRect(Rect()))
+        manage.performClick()
         assertEquals(ListForwardingAddressActivity::class.java.name, shadowOf(screen).nextStartedActivity.component?.className)
     }
 

@@ -36,6 +36,7 @@ import com.google.gson.JsonPrimitive
 import com.google.gson.JsonSyntaxException
 import java.io.File
 import java.io.FileInputStream
+import java.net.URLEncoder
 
 class BaseBusiness(
     private val mContext: BaseActivity<*>?,
@@ -309,7 +310,7 @@ class BaseBusiness(
             requestURL += "?"
 
             for ((key, value) in requestParams) {
-                requestURL += "$key=$value&"
+                requestURL += "${URLEncoder.encode(key, "UTF-8")}=${URLEncoder.encode(value, "UTF-8")}&"
             }
 
             // Validate format

@@ -1,10 +1,12 @@
 package com.calsatec.mobile.gcm
 
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.media.RingtoneManager
+import android.os.Build
 
 import androidx.core.app.NotificationCompat
 
@@ -25,7 +27,7 @@ import com.google.gson.Gson
 class MyFirebaseMessagingService : FirebaseMessagingService() {
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
-
+        remoteMessage.notification?.let { sendNotification(it) }
     }
 
     /**
@@ -71,6 +73,10 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         notificationBuilder.color = MyApplication.INSTANCE.getColor(R.color.colorPrimary)
 
         val notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
+        // From Android 8 a notification is posted only to an existing channel: channel "1" of the builders.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(NotificationChannel("1", getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT))
+        }
 
         // A fixed id of 0 replaces the previous notification instead of stacking them.
         notificationManager.notify(0, notificationBuilder.build())

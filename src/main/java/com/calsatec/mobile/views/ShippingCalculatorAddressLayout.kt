@@ -71,6 +71,7 @@ class ShippingCalculatorAddressLayout(context: Context, attrs: AttributeSet) :
                             R.string.select_postbox
                         ) { index ->
                             activity!!.selectedCountry = countries!![index]
+                            activity!!.inputAddress!!.shipment_country = countries!![index].id
                             viewBinding.buttonCountry.text =
                                 activity!!.selectedCountry!!.country_name!!
                         }

@@ -1,11 +1,18 @@
 package com.calsatec.mobile.authentication
 
+import android.app.Notification
+import android.app.NotificationManager
 import com.calsatec.mobile.TestBackend
+import com.calsatec.mobile.activities.mailbox.MailboxActivity
+import com.calsatec.mobile.constant.Constants
 import com.calsatec.mobile.gcm.MyFirebaseMessagingService
 import com.calsatec.mobile.utils.CMUserUtils
 import com.calsatec.mobile.utils.SharedPrefUtils
 import com.calsatec.mobile.waitUntil
+import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -41,6 +48,25 @@ class PushTokenTest {
         waitUntil { devices().size() == 1 }
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertEquals(listOf("token-2"), devices().map { it.asJsonObject.get("push_id").asString })
+    }
+
+    @Test
+    fun aPushMessageIsShownAndOpensTheMailbox() {
+        val message = RemoteMessage(android.os.Bundle().apply {
+            putString("gcm.n.e", "1")
+            putString("gcm.n.title", "New mail")
+            putString("gcm.n.body", "A letter from Finanzamt Berlin arrived.")
+        })
+        service.onMessageReceived(message)
+        val manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)
+        val shown = shadowOf(manager).allNotifications.single()
+        // Android posts a notification only to a channel that exists.
+        assertNotNull(manager.getNotificationChannel(shown.channelId))
+        assertEquals("New mail", shown.extras.getString(Notification.EXTRA_TITLE))
+        assertEquals("A letter from Finanzamt Berlin arrived.", shown.extras.getString(Notification.EXTRA_TEXT))
+        val tap = shadowOf(shown.contentIntent).savedIntent
+        assertEquals(MailboxActivity::class.java.name, tap.component?.className)
+        assertTrue(tap.getStringExtra(Constants.ClevverNotification)!!.contains("New mail"))
     }
 
     @Test

@@ -194,6 +194,24 @@ class ShippingCalculatorActivityTest {
     }
 
     @Test
+    fun thePickedCountryIsPricedAfterTheParcelsScreenReturns() {
+        val screen = open()
+        screen.chooseBerlin()
+        screen.chooseDhlPaket()
+        screen.view<View>(R.id.buttonCountry).performClick()
+        pickFromListDialog(4) // Austria
+        screen.type(R.id.parcelsText, "2")
+        val started = shadowOf(screen).nextStartedActivityForResult.intent
+        val parcels = android.content.Intent().putParcelableArrayListExtra(InputParcelsInfoActivity.EXTRA_PARCEL, arrayListOf(CMParcel(2, "10", "10", "10", "1")))
+        shadowOf(screen).receiveResult(started, Activity.RESULT_OK, parcels)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals("Austria", screen.shownText(R.id.buttonCountry))
+        screen.calculate()
+        waitUntil { shownDialogMessage() != null }
+        assertEquals("DHL Paket does not ship this parcel to Austria.", shownDialogMessage())
+    }
+
+    @Test
     fun aParcelWithoutQuantityIsRefused() {
         val intent = android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), InputParcelsInfoActivity::class.java)
             .putExtra(InputParcelsInfoActivity.EXTRA_NUMBER_PARCELS, 1)

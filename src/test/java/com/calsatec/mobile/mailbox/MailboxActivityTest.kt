@@ -170,11 +170,22 @@ class MailboxActivityTest {
 
     @Test
     fun searchFiltersAndThePostboxChoiceNarrowTheList() {
+        stored(2001)!!.addProperty("from_customer_name", "Kanzlei Weber")
+        stored(2002)!!.addProperty("from_customer_name", "Kanzlei Braun & Söhne")
         val a = open()
         val search = a.findViewById<CMEditText>(R.id.textInputSearch)
         search.setText("amazon")
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         waitUntil { ids(a) == listOf(2004) && !a.q() }
+        // Two words, '&' and umlauts reach the server whole.
+        search.setText("Kanzlei Weber")
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        waitUntil { requestsAnswered() && !a.q() }
+        assertEquals(listOf(2001), ids(a))
+        search.setText("Braun & Söhne")
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        waitUntil { requestsAnswered() && !a.q() }
+        assertEquals(listOf(2002), ids(a))
         search.setText("")
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         waitUntil { ids(a).size == 4 && !a.q() }

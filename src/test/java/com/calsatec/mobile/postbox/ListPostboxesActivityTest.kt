@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.calsatec.mobile.R
+import com.calsatec.mobile.requestsAnswered
 import com.calsatec.mobile.TestBackend
 import com.calsatec.mobile.activities.authentication.ConfirmationProductsActivity
 import com.calsatec.mobile.activities.authentication.SignInActivity
@@ -119,6 +120,15 @@ class ListPostboxesActivityTest {
         assertEquals("Schmidt GmbH", saved["company"].asString)
         assertEquals(2, saved["type"].asInt)
         assertEquals(1, saved["location_available_id"].asInt)
+
+        // London's postbox shows and keeps its own location.
+        openRowMenu(list, 1, 0)
+        val london = Robolectric.buildActivity(SavePostBoxLocationActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+        waitUntil { requestsAnswered() && london.findViewById<CMEditText>(R.id.textInputPostboxName).text.toString() == "Schmidt Design London" }
+        assertEquals("London City", london.findViewById<TextView>(R.id.buttonSelectLocation).text.toString())
+        london.findViewById<View>(R.id.buttonContinue).performClick()
+        waitUntil { shownDialogMessage() == LanguageUtil.getString(R.string.msg_saved_postbox_successful) }
+        assertEquals(2, backend.data.getAsJsonArray("postboxes").map { it.asJsonObject }.first { it["postbox_id"].asInt == 12 }["location_available_id"].asInt)
     }
 
     @Test

@@ -217,8 +217,8 @@ class SavePostBoxLocationActivity :
                 // the list.
                 if (selectedLocation == null) {
                     setSelectedLocation(
-                        locations?.first {
-                            it.id == extraPostbox?.location_available_id || it.id == 1
+                        locations?.run {
+                            firstOrNull { it.id == extraPostbox?.location_available_id } ?: first { it.id == 1 }
                         }
                     )
                 }

@@ -8,7 +8,7 @@ import com.google.android.play.core.splitcompat.SplitCompat
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 
-class MyApplication : Application() {
+open class MyApplication : Application() {
     lateinit var sharedPreferences: SharedPrefUtils
 
     // Set by SignInActivity after a Google sign-in; CMUserUtils signs out through it.

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import com.calsatec.mobile.constant.ClevverAppType
 import org.robolectric.RuntimeEnvironment
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -17,13 +18,14 @@ import java.io.File
 /**
  * The README's start command: starts the replacement backend, launches the manifest's launcher
  * activity, follows the screens it opens until one stays, prints that screen and writes its
- * picture to target/app-start.png.
+ * picture to target/app-start.png. Mail mode reaches the introduction, FirstOffice sign-in, and
+ * Verification stays at Splash, whose feature module install (Play's stand-in) fails.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppStartTest {
     @Test
-    fun startsAtTheIntroduction() {
+    fun startsAtTheFirstScreenOfItsMode() {
         TestBackend.start()
         val context = RuntimeEnvironment.getApplication()
         var intent: Intent? = context.packageManager.getLaunchIntentForPackage(context.packageName)
@@ -42,6 +44,11 @@ class AppStartTest {
         File("target").mkdirs()
         File("target/app-start.png").outputStream().use { picture.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Reached ${screen.javaClass.simpleName}; picture in target/app-start.png")
-        assertEquals("IntroduceActivity", screen.javaClass.simpleName)
+        val expected = when (BuildConfig.MODE) {
+            ClevverAppType.Mail.value -> "IntroduceActivity"
+            ClevverAppType.FirstOffice.value -> "SignInActivity"
+            else -> "SplashActivity"
+        }
+        assertEquals(expected, screen.javaClass.simpleName)
     }
 }

@@ -15,6 +15,10 @@ class IntroduceActivityTest {
         val introduce = Robolectric.buildActivity(IntroduceActivity::class.java).setup().get()
         assertEquals(3, introduce.findViewById<androidx.viewpager.widget.ViewPager>(com.calsatec.mobile.R.id.viewPager).adapter?.count)
         introduce.findViewById<android.view.View>(com.calsatec.mobile.R.id.startButton).performClick()
-        assertEquals(SignInActivity::class.java.name, shadowOf(introduce).nextStartedActivity.component?.className)
+        val started = shadowOf(introduce).nextStartedActivity
+        assertEquals(SignInActivity::class.java.name, started.component?.className)
+        // Sign-in opens as on a device: its Facebook button needs the SDK that the app's start set up.
+        val signIn = Robolectric.buildActivity(SignInActivity::class.java, started).setup().get()
+        assertEquals(false, signIn.isFinishing)
     }
 }

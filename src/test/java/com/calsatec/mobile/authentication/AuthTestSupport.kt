@@ -4,8 +4,6 @@ import android.app.Activity
 import android.view.View
 import android.widget.EditText
 import com.calsatec.mobile.utils.CMUserUtils
-import com.facebook.FacebookSdk
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** Types into the field of the screen. */
@@ -20,15 +18,4 @@ fun Activity.startedName(): String? = shadowOf(this).peekNextStartedActivity()?.
 fun signInAsAnna() {
     CMUserUtils.sessionKey = "seed-session-anna"
     CMUserUtils.email = "anna@example.com"
-}
-
-/**
- * The Facebook SDK as a device has it: its init provider (declared in the manifest, which
- * Robolectric does not start) initialises it from the manifest's meta-data before any screen opens.
- * The SDK's background work (settings fetch) gets an executor that runs nothing, so it stays off
- * the network.
- */
-fun initSocialSdks() {
-    FacebookSdk.setExecutor { }
-    FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication())
 }

@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class CreateAccountActivityTest {
-    private val backend = TestBackend.start().also { initSocialSdks() }
+    private val backend = TestBackend.start()
 
     /** Sign-in's create button opens the form. */
     private fun openCreateAccount(): CreateAccountActivity {

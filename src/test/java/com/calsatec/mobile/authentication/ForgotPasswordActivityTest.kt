@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ForgotPasswordActivityTest {
-    private val backend = TestBackend.start().also { initSocialSdks() }
+    private val backend = TestBackend.start()
 
     /** Sign-in's forgot button opens the screen. */
     private fun openForgotPassword(): ForgotPasswordActivity {

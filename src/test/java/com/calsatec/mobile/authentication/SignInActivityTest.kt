@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class SignInActivityTest {
-    private val backend = TestBackend.start().also { initSocialSdks() }
+    private val backend = TestBackend.start()
 
     /** The app's start: Splash → Introduce → its start button → SignIn. */
     private fun openSignInFromStart(): SignInActivity {

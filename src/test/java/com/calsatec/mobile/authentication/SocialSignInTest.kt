@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 /** The Google and Facebook SDKs are used as served; their services are not rebuilt. */
 @RunWith(RobolectricTestRunner::class)
 class SocialSignInTest {
-    private val backend = TestBackend.start().also { initSocialSdks() }
+    private val backend = TestBackend.start()
     private val signIn = Robolectric.buildActivity(SignInActivity::class.java).setup().get()
 
     @Test

@@ -6,7 +6,6 @@ import com.calsatec.mobile.TestBackend
 import com.calsatec.mobile.activities.authentication.ForgotPasswordActivity
 import com.calsatec.mobile.activities.authentication.SignInActivity
 import com.calsatec.mobile.activities.payment.PrePaymentActivity
-import com.calsatec.mobile.authentication.initSocialSdks
 import com.calsatec.mobile.business.request.ChangePostboxNameRequest
 import com.calsatec.mobile.business.request.SignInRequest
 import com.calsatec.mobile.business.response.BaseResponse
@@ -53,7 +52,6 @@ class BackendSessionTest {
 
     @Test
     fun anUnknownSessionSignsOutAndOpensSignIn() {
-        initSocialSdks()
         CMUserUtils.sessionKey = "expired-session"
         CMUserUtils.email = "anna@example.com"
         assertEquals(9998, accountStatus()?.code)

@@ -29,7 +29,6 @@ import com.calsatec.mobile.views.CMSelectButton
 import com.calsatec.mobile.views.CMSelectLayout
 import com.calsatec.mobile.waitUntil
 import com.google.gson.JsonObject
-import com.squareup.picasso.PicassoProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -46,11 +45,6 @@ import java.time.Duration
 class DashboardActivityTest {
     private val backend = TestBackend.start()
     private val anna get() = backend.findCustomerByEmail("anna@example.com")
-
-    init {
-        // Robolectric does not create the manifest's providers; Picasso learns its context from its own.
-        Robolectric.setupContentProvider(PicassoProvider::class.java, "com.calsatec.mobile.com.squareup.picasso")
-    }
 
     @After
     fun dropServerTexts() = LanguageUtil.setLanguage(null)

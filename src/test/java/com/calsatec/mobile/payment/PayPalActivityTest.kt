@@ -22,12 +22,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import stubs.backend.PaymentRoutes
 
-// PayPalConfiguration looks for card.io's CardIOActivity, whose class file has no stack map
-// frames; instrumented, it gets them and loads on the JVM.
-@Config(instrumentedPackages = ["io.card.payment"])
 @RunWith(RobolectricTestRunner::class)
 class PayPalActivityTest {
     private val backend = TestBackend.start()

@@ -24,7 +24,6 @@ import com.calsatec.mobile.views.CMEditText
 import com.calsatec.mobile.views.CustomLocationViewPager
 import com.calsatec.mobile.views.ItemPostbox
 import com.calsatec.mobile.waitUntil
-import com.squareup.picasso.PicassoProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -38,11 +37,6 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class ListPostboxesActivityTest {
     private val backend = TestBackend.start()
-
-    init {
-        // Robolectric does not create the manifest's providers; Picasso learns its context from its own.
-        Robolectric.setupContentProvider(PicassoProvider::class.java, "com.calsatec.mobile.com.squareup.picasso")
-    }
 
     private fun openList(): ListPostboxesActivity {
         val list = Robolectric.buildActivity(ListPostboxesActivity::class.java).setup().get()

@@ -13,7 +13,6 @@ import com.calsatec.mobile.models.ShippingDetails
 import com.calsatec.mobile.models.UserAddress
 import com.calsatec.mobile.utils.CMUserUtils
 import com.calsatec.mobile.waitUntil
-import com.squareup.picasso.PicassoProvider
 import com.google.gson.Gson
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -30,8 +29,6 @@ class SelectCourierServiceActivityTest {
     @Before
     fun signIn() {
         CMUserUtils.sessionKey = "seed-session-anna"
-        // Robolectric does not create the manifest's providers; Picasso (courier logos) learns its context from its own.
-        Robolectric.setupContentProvider(PicassoProvider::class.java, "com.calsatec.mobile.com.squareup.picasso")
     }
 
     /** Opened as EnvelopeDetailsActivity.gotoChangeShippingService does. */

@@ -16,7 +16,6 @@ import com.calsatec.mobile.shownDialogMessage
 import com.calsatec.mobile.utils.CMUserUtils
 import com.calsatec.mobile.utils.LanguageUtil
 import com.calsatec.mobile.waitUntil
-import com.squareup.picasso.PicassoProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -34,8 +33,6 @@ class TriggerShipmentActivityTest {
     @Before
     fun signIn() {
         CMUserUtils.sessionKey = "seed-session-anna"
-        // Robolectric does not create the manifest's providers; Picasso (courier logos) learns its context from its own.
-        Robolectric.setupContentProvider(PicassoProvider::class.java, "com.calsatec.mobile.com.squareup.picasso")
         CMUserUtils.accountStatus = AccountStatus(customer_id = 1001, customer_code = "C00001001", account_type = 1)
     }
 

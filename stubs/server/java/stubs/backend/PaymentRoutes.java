@@ -157,8 +157,6 @@ public final class PaymentRoutes {
         JsonObject p = obj("id", transactionId, "customer_id", id(customer), "method", method, "amount", round(amount),
                 "status", "pending", "date", StubBackend.now());
         b.list("payments").add(p);
-        // Its status can be asked for at payment-service/payments/{id}.
-        b.route("payment-service/payments/" + transactionId, call -> service(() -> status(b, call, transactionId)));
         if (b.data.getAsJsonObject("billing").get("auto_pay").getAsBoolean()) {
             settle(b, p);
         }

@@ -35,6 +35,7 @@ import java.util.Map;
  * answers the app's form POSTs and GETs with BaseBusiness's JSON envelope
  * {status, code, message, result} over HTTP 200, from state that starts from the seed data file
  * stub-data.json and changes with the calls. The key store is made by the build (build/android.sh).
+ * A route written with a last segment "*" answers the paths that end in an id there (path_id).
  */
 public final class StubBackend {
     /** An error reply: HTTP 200 with status 1 and the code the app reacts to. */
@@ -271,6 +272,11 @@ public final class StubBackend {
         call.files.putAll(files);
         JsonObject reply = new JsonObject();
         Route route = routes.get(path);
+        int slash = path.lastIndexOf('/');
+        if (route == null && slash > 0 && routes.containsKey(path.substring(0, slash) + "/*")) {
+            route = routes.get(path.substring(0, slash) + "/*");
+            params.put("path_id", path.substring(slash + 1));
+        }
         byte[] raw = null;
         synchronized (this) {
             try {

@@ -93,6 +93,7 @@ public final class PaymentRoutes {
             if ("success".equals(string(p, "status"))) {
                 return reply(p);
             }
+            p.addProperty("return_url", call.text("returnUrl"));
             // Not paid yet: the shopper is sent to 3D Secure and comes back to returnUrl; the app
             // then calls payments/confirm, which reports the payment as it stands.
             return obj("meta", obj("code", "000000", "messages", new JsonArray()),
@@ -111,6 +112,18 @@ public final class PaymentRoutes {
         }));
 
         b.route("payment-service/payments/*", call -> service(() -> status(b, call, call.text("path_id"))));
+
+        // The card issuer's 3D Secure page (the redirect action's url) in its plainest form: it sends
+        // the shopper back to the app's returnUrl with MD and PaRes, and authenticates nothing.
+        b.route("3ds/*", call -> {
+            JsonObject p = payment(b, call.text("path_id"));
+            if (p == null || string(p, "return_url") == null) {
+                throw new ApiError(1001, "This payment does not exist.");
+            }
+            String id = java.net.URLEncoder.encode(string(p, "id"), StandardCharsets.UTF_8);
+            return new StubBackend.Http(302, "text/plain", new byte[0])
+                    .header("Location", string(p, "return_url") + "?MD=" + id + "&PaRes=PR-" + id);
+        });
     }
 
     /** The GET payment-service/payments/{id} reply: {data: {status: success | pending | error}}. */

@@ -76,6 +76,25 @@ public final class StubBackend {
         }
     }
 
+    /** A reply sent as it is, outside the envelope, with its own HTTP status (Auth0's JSON, a redirect). */
+    public static final class Http {
+        final int status;
+        final String contentType;
+        final byte[] body;
+        final Map<String, String> headers = new HashMap<>();
+
+        public Http(int status, String contentType, byte[] body) {
+            this.status = status;
+            this.contentType = contentType;
+            this.body = body;
+        }
+
+        public Http header(String name, String value) {
+            headers.put(name, value);
+            return this;
+        }
+    }
+
     /** A file part of a multipart upload. */
     public static final class FilePart {
         public final String fileName;
@@ -278,13 +297,16 @@ public final class StubBackend {
             params.put("path_id", path.substring(slash + 1));
         }
         byte[] raw = null;
+        Http http = null;
         synchronized (this) {
             try {
                 if (route == null) {
                     throw new ApiError(404, "unknown api " + path);
                 }
                 Object answer = route.answer(call);
-                if (answer instanceof byte[]) {
+                if (answer instanceof Http) {
+                    http = (Http) answer;
+                } else if (answer instanceof byte[]) {
                     raw = (byte[]) answer;
                 } else {
                     reply.addProperty("status", 0);
@@ -315,16 +337,21 @@ public final class StubBackend {
                 reply.addProperty("message", "server error: " + e);
             }
         }
-        if (raw != null) {
-            send(exchange, raw, "application/pdf");
+        if (http != null) {
+            for (Map.Entry<String, String> h : http.headers.entrySet()) {
+                exchange.getResponseHeaders().set(h.getKey(), h.getValue());
+            }
+            send(exchange, http.status, http.body, http.contentType);
+        } else if (raw != null) {
+            send(exchange, 200, raw, "application/pdf");
         } else {
-            send(exchange, GSON.toJson(reply).getBytes(StandardCharsets.UTF_8), "application/json; charset=UTF-8");
+            send(exchange, 200, GSON.toJson(reply).getBytes(StandardCharsets.UTF_8), "application/json; charset=UTF-8");
         }
     }
 
-    private static void send(HttpExchange exchange, byte[] bytes, String contentType) throws IOException {
+    private static void send(HttpExchange exchange, int status, byte[] bytes, String contentType) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", contentType);
-        exchange.sendResponseHeaders(200, bytes.length);
+        exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }

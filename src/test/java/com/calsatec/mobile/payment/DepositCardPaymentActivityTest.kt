@@ -38,7 +38,7 @@ class DepositCardPaymentActivityTest {
         return controller
     }
 
-    /** The shopper comes back from 3D Secure to the return URL the app gave. */
+    /** The shopper comes back from 3D Secure to the return URL the app gave, once more. */
     private fun returnFromIssuer(controller: ActivityController<DepositCardPaymentActivity>) {
         controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("adyencheckout://com.calsatec.mobile?MD=md-1&PaRes=pares-1")))
     }
@@ -48,9 +48,9 @@ class DepositCardPaymentActivityTest {
         val controller = open()
         val screen = controller.get()
         assertEquals("Anna Schmidt/**** **** **** 1111", screen.viewBinding.buttonSelectCreditCard.shown())
+        // the shopper goes through 3D Secure and comes back on their own
         screen.viewBinding.buttonAddDeposit.performClick()
         waitWithClock { PaymentRoutes.payments(backend).size() == 1 && !screen.isPaymentProcessing }
-        returnFromIssuer(controller)
         waitWithClock { shownDialogMessage() != null }
         assertTrue(shownDialogMessage(), shownDialogMessage()!!.contains("was not confirmed"))
         val payment = PaymentRoutes.payments(backend)[0].asJsonObject
@@ -63,7 +63,7 @@ class DepositCardPaymentActivityTest {
     fun aPaidCardDepositReturnsItsTransaction() {
         val controller = open()
         controller.get().viewBinding.buttonAddDeposit.performClick()
-        waitWithClock { PaymentRoutes.payments(backend).size() == 1 && !controller.get().isPaymentProcessing }
+        waitWithClock { PaymentRoutes.payments(backend).size() == 1 && !controller.get().isPaymentProcessing && shownDialogMessage() != null }
         PaymentRoutes.markPaid(backend, "PT-1001")
         returnFromIssuer(controller)
         waitWithClock { controller.get().isFinishing }

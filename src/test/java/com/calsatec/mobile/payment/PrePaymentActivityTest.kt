@@ -113,8 +113,9 @@ class PrePaymentActivityTest {
     }
 
     /**
-     * Card chosen and the deposit made on the card screen; a paid one comes back with its
-     * transaction. An unpaid one stays pending, and the test hands its transaction back.
+     * Card chosen and the deposit made on the card screen, whose 3D Secure round trip finds it
+     * unpaid; a paid one comes back with its transaction. An unpaid one stays pending, and the
+     * test hands its transaction back.
      */
     private fun payByCard(screen: PrePaymentActivity, paid: Boolean) {
         screen.viewBinding.makePaymenButton.performClick()
@@ -123,7 +124,8 @@ class PrePaymentActivityTest {
         val deposit = Robolectric.buildActivity(DepositCardPaymentActivity::class.java, card).setup()
         waitUntil { deposit.get().viewBinding.buttonSelectCreditCard.shown().contains("/") }
         deposit.get().viewBinding.buttonAddDeposit.performClick()
-        waitWithClock { PaymentRoutes.payments(backend).size() == 1 && !deposit.get().isPaymentProcessing }
+        waitWithClock { PaymentRoutes.payments(backend).size() == 1 && !deposit.get().isPaymentProcessing && shownDialogMessage() != null }
+        confirmDialog()
         var back = Intent().putExtra(PrePaymentActivity.EXTRA_PREPAYMENT_TRANS, "PT-1001")
         if (paid) {
             PaymentRoutes.markPaid(backend, "PT-1001")

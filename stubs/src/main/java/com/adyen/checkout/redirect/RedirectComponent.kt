@@ -5,6 +5,7 @@ package com.adyen.checkout.redirect
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.util.Log
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
@@ -13,10 +14,14 @@ import com.adyen.checkout.components.ActionComponentData
 import com.adyen.checkout.components.model.payments.response.Action
 import com.adyen.checkout.components.model.payments.response.RedirectAction
 import org.json.JSONObject
+import java.io.IOException
+import java.net.HttpURLConnection
+import java.net.URL
 
 // Handles a redirect action and turns the app's return from it into ActionComponentData. This
-// stand-in opens no browser: handleAction only keeps the action's paymentData and logs the URL,
-// and a result is published only when handleIntent gets the returning intent.
+// stand-in opens no browser: handleAction keeps the action's paymentData and does the shopper's
+// round trip in its plainest form, a GET of the action's url (the 3D Secure page), whose redirect
+// back to the app's return URL comes back as the returning intent to handleIntent.
 class RedirectComponent(val configuration: RedirectConfiguration) {
     private val result = MutableLiveData<ActionComponentData>()
     private var paymentData: String? = null
@@ -27,7 +32,21 @@ class RedirectComponent(val configuration: RedirectConfiguration) {
 
     fun handleAction(activity: Activity, action: Action) {
         paymentData = action.paymentData
-        Log.w(TAG, "No browser is opened for the redirect to " + (action as? RedirectAction)?.url)
+        val url = (action as? RedirectAction)?.url ?: return
+        Thread {
+            val back = try {
+                val page = URL(url).openConnection() as HttpURLConnection
+                page.instanceFollowRedirects = false
+                page.getHeaderField("Location").also { page.disconnect() }
+            } catch (e: IOException) {
+                null
+            }
+            if (back == null) {
+                Log.w(TAG, "The redirect to $url did not send the shopper back")
+            } else {
+                activity.runOnUiThread { handleIntent(Intent(Intent.ACTION_VIEW, Uri.parse(back))) }
+            }
+        }.start()
     }
 
     // The query parameters of the returning URI become the details, sent with the paymentData of

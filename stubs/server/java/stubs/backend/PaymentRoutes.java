@@ -61,9 +61,6 @@ public final class PaymentRoutes {
             JsonObject customer = b.customer(call);
             double amount = amount(call);
             String transactionId = call.required("transaction_id");
-            if (payment(b, transactionId) != null) {
-                throw new ApiError(1081, "This PayPal transaction was recorded already.");
-            }
             JsonObject p = newPayment(b, customer, transactionId, "paypal", amount);
             return obj("transaction_id", transactionId, "status", string(p, "status"));
         });

@@ -87,6 +87,14 @@ class PayPalActivityTest {
         confirmDialog()
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
         assertTrue(screen.isFinishing)
+
+        // PayPal's no-network mode answers each payment with the same id: the next one is recorded too
+        val next = open(1001, type = 2, amount = 10.0)
+        next.viewBinding.buttonPayPalDeposit.performClick()
+        shadowOf(next).receiveResult(payPalCharge(next).first, Activity.RESULT_OK, approved("PAYID-123"))
+        waitUntil { shownDialogMessage() != null }
+        assertEquals(LanguageUtil.getString(R.string.msg_pay_paypal_success), shownDialogMessage())
+        assertEquals(listOf("pending", "pending"), payPalPayments().map { it.get("status").asString })
     }
 
     @Test

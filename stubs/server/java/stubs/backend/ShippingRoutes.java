@@ -88,7 +88,7 @@ final class ShippingRoutes {
                 throw new ApiError(1001, "This currency is not available.");
             }
             double insurance = call.has("custom_insurance_value") ? call.decimal("custom_insurance_value") : 0.0;
-            // Chargeable kg: each parcel's actual weight or its volume weight, whichever is more.
+            // Chargeable kg: each parcel's actual weight (the app sends grams) or its volume weight, whichever is more.
             double kg = 0;
             int parcels = 0;
             if (call.has("multiple_quantity")) {
@@ -99,12 +99,12 @@ final class ShippingRoutes {
                 String[] weight = call.text("multiple_weight").split("#");
                 for (int i = 0; i < quantity.length; i++) {
                     int q = (int) parse(quantity[i], "quantity");
-                    kg += q * chargeable(b, parse(at(weight, i), "weight"),
+                    kg += q * chargeable(b, parse(at(weight, i), "weight") / 1000.0,
                             parse(at(length, i), "length"), parse(at(width, i), "width"), parse(at(height, i), "height"));
                     parcels += q;
                 }
             } else {
-                kg = chargeable(b, call.decimal("weight") == null ? 0 : call.decimal("weight"),
+                kg = chargeable(b, call.decimal("weight") == null ? 0 : call.decimal("weight") / 1000.0,
                         parse(call.text("length"), "length"), parse(call.text("width"), "width"), parse(call.text("height"), "height"));
                 parcels = Math.max(1, call.integer("number_of_parcels", 1));
             }

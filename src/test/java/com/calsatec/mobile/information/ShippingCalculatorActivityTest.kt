@@ -87,10 +87,10 @@ class ShippingCalculatorActivityTest {
         screen.type(R.id.lengthText, "20")
         screen.type(R.id.widthText, "20")
         screen.type(R.id.heightText, "20")
-        screen.type(R.id.weightText, "2")
+        screen.type(R.id.weightText, "2000")
         screen.calculate()
 
-        // DHL Paket: 5.50 per parcel + 0.50 per kg, national, so no customs.
+        // DHL Paket: 5.50 per parcel + 0.50 per kg (2000 g), national, so no customs.
         waitUntil { adapter(screen).calculatedInfo != null }
         assertEquals("6.50 EUR", screen.shownText(R.id.postalChargeText))
         assertEquals("0.00 EUR", screen.shownText(R.id.customsHandlingText))
@@ -131,7 +131,7 @@ class ShippingCalculatorActivityTest {
         screen.type(R.id.heightText, "20")
         screen.calculate()
         assertEquals(LanguageUtil.getString(R.string.msg_enter_weight), asked())
-        screen.type(R.id.weightText, "2")
+        screen.type(R.id.weightText, "2000")
         screen.calculate()
         waitUntil { adapter(screen).calculatedInfo != null }
         assertEquals("6.50 EUR", screen.shownText(R.id.postalChargeText))
@@ -160,11 +160,11 @@ class ShippingCalculatorActivityTest {
         assertTrue(divider > 0)
         assertEquals(divider, rows()[1].top - rows()[0].bottom)
 
-        fill(rows()[0], "1", "10", "1")
+        fill(rows()[0], "1", "10", "1000")
         fill(rows()[1], "2", "10", "")
         parcels.viewBinding.applyButton.performClick()
         assertEquals(LanguageUtil.getString(R.string.msg_require_fields), shownDialogMessage())
-        rows()[1].findViewById<EditText>(R.id.weightText).enter("3")
+        rows()[1].findViewById<EditText>(R.id.weightText).enter("3000")
 
         // A new blank parcel, marked and deleted again.
         parcels.viewBinding.newButton.performClick()
@@ -178,7 +178,7 @@ class ShippingCalculatorActivityTest {
         val result = shadowOf(parcels).resultIntent
         assertEquals(Activity.RESULT_OK, shadowOf(parcels).resultCode)
         assertEquals(
-            listOf(CMParcel(1, "10", "10", "10", "1"), CMParcel(2, "10", "10", "10", "3")),
+            listOf(CMParcel(1, "10", "10", "10", "1000"), CMParcel(2, "10", "10", "10", "3000")),
             result.getParcelableArrayListExtra<CMParcel>(InputParcelsInfoActivity.EXTRA_PARCEL)
         )
 
@@ -188,7 +188,7 @@ class ShippingCalculatorActivityTest {
         assertEquals(LanguageUtil.getString(R.string.multiple), screen.view<EditText>(R.id.lengthText).text.toString())
         screen.calculate()
 
-        // 3 parcels of 1 + 2 x 3 kg: 3 x 5.50 + 7 x 0.50.
+        // 3 parcels of 1000 + 2 x 3000 g: 3 x 5.50 + 7 x 0.50.
         waitUntil { adapter(screen).calculatedInfo != null }
         assertEquals("20.00 EUR", screen.shownText(R.id.postalChargeText))
     }

@@ -436,12 +436,12 @@ final class PostboxRoutes {
         postbox.add("additional", item("Additional service fee", "EUR / month", p, "additional_service_fee", 4));
         JsonObject scanning = obj("order", 2, "text", "Scanning");
         scanning.add("included", obj("item_name", "Included scans", "item_unit", "per month",
-                "item_value", String.valueOf(flag(p, "included_scans")), "order", 1, "text", ""));
+                "item_value", String.valueOf(flag(p, "included_scans")), "order", 1, "text", "Included scans"));
         scanning.add("envelope_scan", item("Envelope scan", "EUR / scan", p, "envelope_scan", 2));
         scanning.add("item_scan", item("Item scan", "EUR / scan", p, "item_scan", 3));
         JsonObject storage = obj("order", 3, "text", "Storage");
         storage.add("free_days", obj("item_name", "Free storage", "item_unit", "days",
-                "item_value", String.valueOf(flag(p, "free_storage_days")), "order", 1, "text", ""));
+                "item_value", String.valueOf(flag(p, "free_storage_days")), "order", 1, "text", "Free storage"));
         storage.add("per_day", item("Storage after free period", "EUR / item / day", p, "storage_per_day", 2));
         JsonObject forwarding = obj("order", 4, "text", "Forwarding and other activities");
         forwarding.add("handling", item("Handling fee", "EUR / shipment", p, "handling_fee", 1));
@@ -452,6 +452,6 @@ final class PostboxRoutes {
 
     private static JsonObject item(String name, String unit, JsonObject p, String key, int order) {
         return obj("item_name", name, "item_unit", unit, "item_value", String.format(Locale.ROOT, "%.2f", number(p, key)),
-                "order", order, "text", "");
+                "order", order, "text", name);
     }
 }

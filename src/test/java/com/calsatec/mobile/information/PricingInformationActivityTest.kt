@@ -35,6 +35,8 @@ class PricingInformationActivityTest {
         // Anna's main postbox is at Berlin Mitte: its private and business monthly fees show.
         assertEquals("Berlin Mitte", screen.location())
         assertTrue(screen.shown().containsAll(listOf("Postbox", "9.90", "24.90")))
+        // each row is labelled
+        assertTrue(screen.shown().contains("Postbox fee (monthly contract)"))
 
         screen.viewBinding.selectLocationView.findViewById<android.view.View>(R.id.buttonEdit).performClick()
         pickFromListDialog(1)

@@ -225,6 +225,10 @@ final class AccountRoutes {
         for (JsonElement e : b.list("locations")) {
             b.route(e.getAsJsonObject().get("image_path").getAsString(), call -> picture());
         }
+        // The couriers' logos the rates name (SelectCourierServiceAdapter), likewise.
+        for (JsonElement e : b.list("shipping_services")) {
+            b.route(e.getAsJsonObject().get("logo_url").getAsString(), call -> picture());
+        }
 
         b.route("api/dashboard/get_account_message", call -> messages(b.customer(call), "account", call));
         b.route("api/dashboard/get_product_message", call -> messages(b.customer(call), "product", call));

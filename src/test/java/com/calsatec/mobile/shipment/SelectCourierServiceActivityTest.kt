@@ -54,6 +54,12 @@ class SelectCourierServiceActivityTest {
         assertEquals(mapOf("Deutsche Post Brief" to true, "Deutsche Post Brief International" to false,
             "DHL Paket" to true, "DHL Express Worldwide" to false), offered(a))
         assertEquals(21, a.selectedAddress!!.shipping_address_id)
+        // the courier's logo comes from the stub server
+        val logo = rows(a)[2].findViewById<android.widget.ImageView>(R.id.logoService)
+        waitUntil {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+            (logo.drawable as? android.graphics.drawable.BitmapDrawable)?.bitmap?.width == 64
+        }
 
         rows(a)[2].findViewById<View>(R.id.buttonConfirm).performClick()
         val result = shadowOf(a).resultIntent

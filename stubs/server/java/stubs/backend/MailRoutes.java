@@ -182,11 +182,12 @@ public final class MailRoutes {
             JsonObject envelope = own(b, customer, call.integer("envelope_id", 0));
             JsonObject address = ShippingRoutes.destination(b, customer, 0, envelope);
             ShippingRoutes.Quote q = ShippingRoutes.chosen(b, List.of(envelope), address, 1);
+            JsonObject currency = StubBackend.find(b.list("currencies"), "currency_id", customer.get("account_currency_id").getAsInt());
             return obj("forwarding_address", display(b, address),
                     "shipping_service_name", q.service.get("name").getAsString(),
                     "logo_url", string(q.service, "logo_url"),
-                    "estimated_total_charge", q.total(),
-                    "currency", "EUR");
+                    "estimated_total_charge", round(q.total() * number(currency, "currency_rate")),
+                    "currency", currency.get("currency_short").getAsString());
         });
 
         b.route("api/mailbox/direct_forwarding", call -> {

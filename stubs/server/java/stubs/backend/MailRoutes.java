@@ -856,6 +856,8 @@ public final class MailRoutes {
         out.addProperty("enable_cancel_direct_shipping_flag", cancellable(e, DIRECT) ? 1 : 0);
         out.addProperty("enable_cancel_collect_shipping_flag", cancellable(e, COLLECT) ? 1 : 0);
         out.addProperty("enable_cancel_request_pickup_flag", cancellable(e, PICKUP) ? 1 : 0);
+        // What tendering a cheque costs (the app shows it as the cost); the cheque's own amount is cheque_amount.
+        out.addProperty("tender_check_price", cost(b, null, e, TENDER));
         JsonObject accounting = accounting(b, e);
         int invoice = flag(e, "invoice_interface_flag");
         String message;
@@ -1086,8 +1088,8 @@ public final class MailRoutes {
                 doc.newPage();
                 doc.add(new Paragraph("Cheque deposit receipt", large));
                 doc.add(new Paragraph("Item: " + string(e, "envelope_code"), normal));
-                if (!isNull(e, "tender_check_price")) {
-                    doc.add(new Paragraph(String.format(Locale.ROOT, "Amount: %.2f", number(e, "tender_check_price")), normal));
+                if (!isNull(e, "cheque_amount")) {
+                    doc.add(new Paragraph(String.format(Locale.ROOT, "Amount: %.2f", number(e, "cheque_amount")), normal));
                 }
                 doc.add(new Paragraph("Bank: " + string(e, "tender_bank_name"), normal));
                 doc.add(new Paragraph("Account: " + string(e, "tender_account_number"), normal));

@@ -266,6 +266,8 @@ class EnvelopeDetailsActivityTest {
         click(a, R.id.buttonTenderCheck)
         waitUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.buttonSubmit) != null }
         val dialog = ShadowDialog.getLatestDialog()
+        // the cost is Berlin's (private) fee for tendering a cheque
+        assertEquals("Submitting this check costs €4.00.", dialog.findViewById<android.widget.TextView>(R.id.textMessage1).text.toString())
         dialog.findViewById<EditText>(R.id.textInputBankName).setText("Example Bank")
         press(R.id.buttonSubmit)
         assertTrue(dialog.isShowing)

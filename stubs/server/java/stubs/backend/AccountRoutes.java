@@ -50,13 +50,14 @@ final class AccountRoutes {
 
         // Stand-in for the Auth0 sign-in service (ConfigApp.AUTH0_DOMAIN points at this server): the
         // one token call the Auth0 SDK makes for an e-mail/password sign-in (password-realm grant,
-        // a JSON body). Its reply is Auth0's own JSON, not the envelope; the id token, which the
-        // app then sends as Bearer, is a session of the customer.
+        // a JSON body). Its reply is Auth0's own JSON, not the envelope, and a refusal goes with an
+        // error status; the id token, which the app then sends as Bearer, is a session of the customer.
         b.route("oauth/token", call -> {
             JsonObject customer = b.findCustomerByEmail(call.text("username"));
             if (customer == null || customer.get("password").isJsonNull()
                     || !customer.get("password").getAsString().equals(call.text("password"))) {
-                throw new ApiError(403, "Wrong email or password.");
+                return new StubBackend.Http(403, "application/json", StubBackend.GSON.toJson(obj("error", "invalid_grant",
+                        "error_description", "Wrong email or password.")).getBytes(java.nio.charset.StandardCharsets.UTF_8));
             }
             java.util.Base64.Encoder base64 = java.util.Base64.getUrlEncoder().withoutPadding();
             long now = System.currentTimeMillis() / 1000;
@@ -68,7 +69,7 @@ final class AccountRoutes {
             b.data.getAsJsonObject("sessions").addProperty(idToken, id(customer));
             JsonObject credentials = obj("id_token", idToken, "access_token", b.newSession(id(customer)),
                     "token_type", "Bearer", "expires_in", 86400, "scope", call.text("scope"));
-            return StubBackend.GSON.toJson(credentials).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            return new StubBackend.Http(200, "application/json", StubBackend.GSON.toJson(credentials).getBytes(java.nio.charset.StandardCharsets.UTF_8));
         });
 
         // The provider's token can't be checked here; the provider vouches for the e-mail address.

@@ -94,6 +94,11 @@ class SignInActivityTest {
         ConfigApp.AUTH0_DOMAIN = backend.baseUrl().removePrefix("https://").trimEnd('/')
         CMUserUtils.registrationId = "push-token-1"
         val signIn = openSignInFromStart()
+        // a wrong password is refused the way the sign-in service refuses it
+        signIn.signIn("anna@example.com", "wrong-password")
+        waitUntil { shownDialogMessage() != null }
+        assertEquals("Wrong email or password.", shownDialogMessage())
+        pressDialogButton()
         signIn.signIn("anna@example.com", "Secret123!")
         waitUntil { signIn.startedName() != null }
         assertEquals(MailboxActivity::class.java.name, signIn.startedName())

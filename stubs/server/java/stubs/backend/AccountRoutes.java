@@ -420,7 +420,7 @@ final class AccountRoutes {
                 "name", location.get("location_name").getAsString(),
                 "country", country.get("country_name").getAsString(),
                 "country_code", country.get("country_code").getAsString(),
-                "location", location.get("city").getAsString(),
+                "location", location.get("location_name").getAsString(),
                 "location_id", location.get("id").getAsInt(),
                 "postbox_name", postboxName,
                 "image_path", image(b, location.get("image_path").getAsString()));

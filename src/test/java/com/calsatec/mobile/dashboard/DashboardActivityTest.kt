@@ -195,7 +195,7 @@ class DashboardActivityTest {
         assertEquals(SavePostBoxLocationActivity::class.java.name, next.component?.className)
         val location = next.getParcelableExtra<CMLocation>("com.calsatec.mobile.extras.EXTRA_POSTBOX_LOCATION")!!
         assertEquals(3, location.id)
-        assertEquals("New York", location.location_name)
+        assertEquals("New York Midtown", location.location_name)
         assertEquals(SetupProcessType.AddNew, next.getSerializableExtra("com.calsatec.mobile.extras.EXTRA_PROCESS_TYPE"))
 
         a.findViewById<CMSelectButton>(R.id.buttonSelectProduct).performClick()

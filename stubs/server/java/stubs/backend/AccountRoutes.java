@@ -347,7 +347,7 @@ final class AccountRoutes {
         }
         JsonObject verified = new JsonObject();
         for (JsonObject p : StubBackend.filter(b.list("postboxes"), "customer_id", id(customer))) {
-            verified.addProperty(String.valueOf(p.get("postbox_id").getAsInt()), 1);
+            verified.addProperty(String.valueOf(p.get("postbox_id").getAsInt()), flag(p, "address_verification_flag"));
         }
         out.add("verify_postbox_address_status", verified);
         return out;

@@ -404,12 +404,12 @@ final class PostboxRoutes {
         out.addProperty("is_show_pickup_process_flag", flag(location, "allow_pickup"));
         out.addProperty("is_show_across_collect_process_flag",
                 StubBackend.filter(b.list("postboxes"), "customer_id", id(customer)).size() > 1 ? 1 : 0);
-        out.addProperty("is_show_auto_trash_flag", 1);
+        out.addProperty("is_show_auto_trash_flag", flag(location, "allow_auto_trash"));
         out.addProperty("location_setup_fee_message", flag(location, "location_setup_fee_flag") == 1
                 ? String.format(Locale.ROOT, "A one-time setup fee of %.2f EUR applies at this location.", number(price, "setup_fee")) : "");
         out.addProperty("location_setup_service_fee_message", number(price, "additional_service_fee") > 0
                 ? String.format(Locale.ROOT, "Additional service fee: %.2f EUR per month.", number(price, "additional_service_fee")) : "");
-        out.addProperty("can_ship_mail_flag", 1);
+        out.addProperty("can_ship_mail_flag", flag(location, "can_ship_mail_flag"));
         for (String kind : SERVICE_KINDS) {
             out.add("standard_service_" + kind + "_dropdownlist", services(b, location, kind));
         }

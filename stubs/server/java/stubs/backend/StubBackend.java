@@ -547,7 +547,7 @@ public final class StubBackend {
         p.addProperty("open_balance_due", b.get("open_balance_due").getAsDouble());
         p.addProperty("open_balance_this_month", b.get("open_balance_this_month").getAsDouble());
         p.addProperty("estimated_cost", round(cost));
-        p.addProperty("other_prepayment_cost", 0.0);
+        p.addProperty("other_prepayment_cost", number(b, "other_prepayment_cost"));
         p.addProperty("total_balance", round(available(customer)));
         return p;
     }

@@ -61,9 +61,6 @@ public final class PaymentRoutes {
             JsonObject customer = b.customer(call);
             double amount = amount(call);
             String transactionId = call.required("transaction_id");
-            if (payment(b, transactionId) != null) {
-                throw new ApiError(1081, "This PayPal transaction was recorded already.");
-            }
             JsonObject p = newPayment(b, customer, transactionId, "paypal", amount);
             return obj("transaction_id", transactionId, "status", string(p, "status"));
         });
@@ -93,6 +90,7 @@ public final class PaymentRoutes {
             if ("success".equals(string(p, "status"))) {
                 return reply(p);
             }
+            p.addProperty("return_url", call.text("returnUrl"));
             // Not paid yet: the shopper is sent to 3D Secure and comes back to returnUrl; the app
             // then calls payments/confirm, which reports the payment as it stands.
             return obj("meta", obj("code", "000000", "messages", new JsonArray()),
@@ -111,6 +109,18 @@ public final class PaymentRoutes {
         }));
 
         b.route("payment-service/payments/*", call -> service(() -> status(b, call, call.text("path_id"))));
+
+        // The card issuer's 3D Secure page (the redirect action's url) in its plainest form: it sends
+        // the shopper back to the app's returnUrl with MD and PaRes, and authenticates nothing.
+        b.route("3ds/*", call -> {
+            JsonObject p = payment(b, call.text("path_id"));
+            if (p == null || string(p, "return_url") == null) {
+                throw new ApiError(1001, "This payment does not exist.");
+            }
+            String id = java.net.URLEncoder.encode(string(p, "id"), StandardCharsets.UTF_8);
+            return new StubBackend.Http(302, "text/plain", new byte[0])
+                    .header("Location", string(p, "return_url") + "?MD=" + id + "&PaRes=PR-" + id);
+        });
     }
 
     /** The GET payment-service/payments/{id} reply: {data: {status: success | pending | error}}. */
@@ -157,8 +167,6 @@ public final class PaymentRoutes {
         JsonObject p = obj("id", transactionId, "customer_id", id(customer), "method", method, "amount", round(amount),
                 "status", "pending", "date", StubBackend.now());
         b.list("payments").add(p);
-        // Its status can be asked for at payment-service/payments/{id}.
-        b.route("payment-service/payments/" + transactionId, call -> service(() -> status(b, call, transactionId)));
         if (b.data.getAsJsonObject("billing").get("auto_pay").getAsBoolean()) {
             settle(b, p);
         }

@@ -35,6 +35,7 @@ import java.util.Map;
  * answers the app's form POSTs and GETs with BaseBusiness's JSON envelope
  * {status, code, message, result} over HTTP 200, from state that starts from the seed data file
  * stub-data.json and changes with the calls. The key store is made by the build (build/android.sh).
+ * A route written with a last segment "*" answers the paths that end in an id there (path_id).
  */
 public final class StubBackend {
     /** An error reply: HTTP 200 with status 1 and the code the app reacts to. */
@@ -71,6 +72,25 @@ public final class StubBackend {
         /** The envelope's message, which some screens show on success (forgot_password, pickup). */
         public Reply message(String message) {
             extra.addProperty("message", message);
+            return this;
+        }
+    }
+
+    /** A reply sent as it is, outside the envelope, with its own HTTP status (Auth0's JSON, a redirect). */
+    public static final class Http {
+        final int status;
+        final String contentType;
+        final byte[] body;
+        final Map<String, String> headers = new HashMap<>();
+
+        public Http(int status, String contentType, byte[] body) {
+            this.status = status;
+            this.contentType = contentType;
+            this.body = body;
+        }
+
+        public Http header(String name, String value) {
+            headers.put(name, value);
             return this;
         }
     }
@@ -271,14 +291,22 @@ public final class StubBackend {
         call.files.putAll(files);
         JsonObject reply = new JsonObject();
         Route route = routes.get(path);
+        int slash = path.lastIndexOf('/');
+        if (route == null && slash > 0 && routes.containsKey(path.substring(0, slash) + "/*")) {
+            route = routes.get(path.substring(0, slash) + "/*");
+            params.put("path_id", path.substring(slash + 1));
+        }
         byte[] raw = null;
+        Http http = null;
         synchronized (this) {
             try {
                 if (route == null) {
                     throw new ApiError(404, "unknown api " + path);
                 }
                 Object answer = route.answer(call);
-                if (answer instanceof byte[]) {
+                if (answer instanceof Http) {
+                    http = (Http) answer;
+                } else if (answer instanceof byte[]) {
                     raw = (byte[]) answer;
                 } else {
                     reply.addProperty("status", 0);
@@ -309,16 +337,21 @@ public final class StubBackend {
                 reply.addProperty("message", "server error: " + e);
             }
         }
-        if (raw != null) {
-            send(exchange, raw, "application/pdf");
+        if (http != null) {
+            for (Map.Entry<String, String> h : http.headers.entrySet()) {
+                exchange.getResponseHeaders().set(h.getKey(), h.getValue());
+            }
+            send(exchange, http.status, http.body, http.contentType);
+        } else if (raw != null) {
+            send(exchange, 200, raw, "application/pdf");
         } else {
-            send(exchange, GSON.toJson(reply).getBytes(StandardCharsets.UTF_8), "application/json; charset=UTF-8");
+            send(exchange, 200, GSON.toJson(reply).getBytes(StandardCharsets.UTF_8), "application/json; charset=UTF-8");
         }
     }
 
-    private static void send(HttpExchange exchange, byte[] bytes, String contentType) throws IOException {
+    private static void send(HttpExchange exchange, int status, byte[] bytes, String contentType) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", contentType);
-        exchange.sendResponseHeaders(200, bytes.length);
+        exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
@@ -514,7 +547,7 @@ public final class StubBackend {
         p.addProperty("open_balance_due", b.get("open_balance_due").getAsDouble());
         p.addProperty("open_balance_this_month", b.get("open_balance_this_month").getAsDouble());
         p.addProperty("estimated_cost", round(cost));
-        p.addProperty("other_prepayment_cost", 0.0);
+        p.addProperty("other_prepayment_cost", number(b, "other_prepayment_cost"));
         p.addProperty("total_balance", round(available(customer)));
         return p;
     }

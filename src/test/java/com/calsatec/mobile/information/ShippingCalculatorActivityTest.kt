@@ -202,7 +202,7 @@ class ShippingCalculatorActivityTest {
         pickFromListDialog(4) // Austria
         screen.type(R.id.parcelsText, "2")
         val started = shadowOf(screen).nextStartedActivityForResult.intent
-        val parcels = android.content.Intent().putParcelableArrayListExtra(InputParcelsInfoActivity.EXTRA_PARCEL, arrayListOf(CMParcel(2, "10", "10", "10", "1")))
+        val parcels = android.content.Intent().putParcelableArrayListExtra(InputParcelsInfoActivity.EXTRA_PARCEL, arrayListOf(CMParcel(2, "10", "10", "10", "1000")))
         shadowOf(screen).receiveResult(started, Activity.RESULT_OK, parcels)
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertEquals("Austria", screen.shownText(R.id.buttonCountry))

@@ -4,6 +4,7 @@
 package com.adyen.checkout.redirect
 
 import android.app.Activity
+import android.app.Instrumentation
 import android.content.Intent
 import android.net.Uri
 import android.util.Log
@@ -21,7 +22,8 @@ import java.net.URL
 // Handles a redirect action and turns the app's return from it into ActionComponentData. This
 // stand-in opens no browser: handleAction keeps the action's paymentData and does the shopper's
 // round trip in its plainest form, a GET of the action's url (the 3D Secure page), whose redirect
-// back to the app's return URL comes back as the returning intent to handleIntent.
+// back to the app's return URL reaches the activity as Android hands a singleTop activity on top a
+// new intent (onNewIntent), which passes it on to handleIntent.
 class RedirectComponent(val configuration: RedirectConfiguration) {
     private val result = MutableLiveData<ActionComponentData>()
     private var paymentData: String? = null
@@ -44,7 +46,7 @@ class RedirectComponent(val configuration: RedirectConfiguration) {
             if (back == null) {
                 Log.w(TAG, "The redirect to $url did not send the shopper back")
             } else {
-                activity.runOnUiThread { handleIntent(Intent(Intent.ACTION_VIEW, Uri.parse(back))) }
+                activity.runOnUiThread { Instrumentation().callActivityOnNewIntent(activity, Intent(Intent.ACTION_VIEW, Uri.parse(back))) }
             }
         }.start()
     }

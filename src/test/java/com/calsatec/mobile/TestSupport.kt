@@ -91,3 +91,12 @@ fun pickFromListDialog(index: Int) {
     org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.widget.ListView>(R.id.listView)
         .performItemClick(null as android.view.View?, index, 0)
 }
+
+/** Taps the right-hand icon of a text field, as a finger lifted at its right edge. */
+fun android.widget.TextView.tapRightIcon() {
+    val t = android.os.SystemClock.uptimeMillis()
+    val x = right - 1f
+    dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, height / 2f, 0))
+    dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, height / 2f, 0))
+    shadowOf(Looper.getMainLooper()).idle()
+}

@@ -1,5 +1,9 @@
 package com.calsatec.mobile.authentication
 
+import android.text.method.HideReturnsTransformationMethod
+import android.text.method.PasswordTransformationMethod
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import com.calsatec.mobile.ConfigApp
 import com.calsatec.mobile.pressDialogButton
 import com.calsatec.mobile.R
@@ -10,10 +14,12 @@ import com.calsatec.mobile.activities.authentication.ForgotPasswordActivity
 import com.calsatec.mobile.activities.authentication.SignInActivity
 import com.calsatec.mobile.activities.mailbox.MailboxActivity
 import com.calsatec.mobile.shownDialogMessage
+import com.calsatec.mobile.tapRightIcon
 import com.calsatec.mobile.utils.CMUserUtils
 import com.calsatec.mobile.utils.LanguageUtil
 import com.calsatec.mobile.waitUntil
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,6 +59,25 @@ class SignInActivityTest {
         assertEquals("anna@example.com", CMUserUtils.email)
         waitUntil { backend.findCustomer(1001).getAsJsonArray("devices").size() > 0 }
         assertEquals("push-token-1", backend.findCustomer(1001).getAsJsonArray("devices")[0].asJsonObject.get("push_id").asString)
+    }
+
+    @Test
+    fun thePasswordIconShowsThePasswordAndDoneSignsIn() {
+        val signIn = openSignInFromStart()
+        signIn.type(R.id.textInputNewEmail, "anna@example.com")
+        signIn.type(R.id.passwordText, "Secret123!")
+        val password = signIn.findViewById<EditText>(R.id.passwordText)
+        assertEquals(PasswordTransformationMethod.getInstance(), password.transformationMethod)
+        val hiddenIcon = password.compoundDrawables[2]!!
+        password.tapRightIcon()
+        assertEquals(HideReturnsTransformationMethod.getInstance(), password.transformationMethod)
+        assertNotSame(hiddenIcon, password.compoundDrawables[2])
+        password.tapRightIcon()
+        assertEquals(PasswordTransformationMethod.getInstance(), password.transformationMethod)
+        assertEquals("Secret123!", password.text.toString())
+        password.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        waitUntil { signIn.startedName() != null }
+        assertEquals(MailboxActivity::class.java.name, signIn.startedName())
     }
 
     @Test

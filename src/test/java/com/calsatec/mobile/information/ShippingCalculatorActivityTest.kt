@@ -15,6 +15,7 @@ import com.calsatec.mobile.models.CMParcel
 import com.calsatec.mobile.postbox.rowViews
 import com.calsatec.mobile.postbox.signInAnna
 import com.calsatec.mobile.shownDialogMessage
+import com.calsatec.mobile.tapRightIcon
 import com.calsatec.mobile.utils.LanguageUtil
 import com.calsatec.mobile.waitUntil
 import org.junit.Assert.assertEquals
@@ -191,6 +192,13 @@ class ShippingCalculatorActivityTest {
         // 3 parcels of 1000 + 2 x 3000 g: 3 x 5.50 + 7 x 0.50.
         waitUntil { adapter(screen).calculatedInfo != null }
         assertEquals("20.00 EUR", screen.shownText(R.id.postalChargeText))
+
+        // The field's icon opens the entered parcels again.
+        screen.view<EditText>(R.id.parcelsText).tapRightIcon()
+        val edit = shadowOf(screen).nextStartedActivityForResult.intent
+        assertTrue(edit.getBooleanExtra(InputParcelsInfoActivity.EXTRA_EDIT_PARCEL, false))
+        val again = Robolectric.buildActivity(InputParcelsInfoActivity::class.java, edit).setup().get()
+        assertEquals(listOf("1", "2"), again.viewBinding.recyclerView.rowViews().map { it.findViewById<EditText>(R.id.quantityText).text.toString() })
     }
 
     @Test

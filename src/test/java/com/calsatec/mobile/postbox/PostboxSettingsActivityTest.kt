@@ -3,6 +3,8 @@ package com.calsatec.mobile.postbox
 import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import com.calsatec.mobile.pickFromListDialog
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
@@ -96,6 +98,19 @@ class PostboxSettingsActivityTest {
         assertEquals(View.GONE, screen.findViewById<View>(R.id.normalNumPostboxLayout).visibility)
         screen.findViewById<View>(R.id.btnAddEnterprisePostbox).performClick()
         assertEquals(5, shadowOf(screen).nextStartedActivity.getIntExtra("com.calsatec.mobile.extras.EXTRA_POSTBOX_TYPE", 0))
+    }
+
+    @Test
+    fun autoTrashDaysAreStoredOnDone() {
+        val screen = open()
+        val letters = row(screen, R.string.auto_trash_all_incoming_letters_after)
+        letters.findViewById<SwitchCompat>(R.id.buttonSwitch).performClick()
+        waitUntil { settingsOf(11)["letter_auto_trash_flag"].asInt == 1 }
+        waitUntil { requestsAnswered() }
+        val days = row(screen, R.string.auto_trash_all_incoming_letters_after).findViewById<EditText>(R.id.inputField)
+        days.setText("14")
+        days.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        waitUntil { settingsOf(11)["letter_trash_after_day"].asInt == 14 }
     }
 
     @Test

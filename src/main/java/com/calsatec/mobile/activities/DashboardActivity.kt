@@ -165,9 +165,9 @@ class DashboardActivity : BaseActivity<ActivityDashboardBinding>(ActivityDashboa
         UserSettingBusiness.getUserInformation(this) { isSuccess, returnValue ->
             if (isSuccess) {
                 userInfo = returnValue!!.result as CustomerInfo
-                // Falls back to "EN-GB" when the customer has no language. first throws if no
-                // language in the list has that code.
-                val language = userInfo!!.language?.first {
+                // Falls back to "EN-GB" when the customer has no language. No language is
+                // selected if none in the list has that code.
+                val language = userInfo!!.language?.firstOrNull {
                     it.code == (userInfo?.customer?.language ?: "EN-GB")
                 }
                 selectedLanguage = language

@@ -122,6 +122,13 @@ class DashboardActivityTest {
     }
 
     @Test
+    fun aSavedLanguageThatIsNotOfferedStillLoadsTheDashboard() {
+        anna.addProperty("language", "FR-FR")
+        val a = open()
+        waitForRows(a, active + listOf("Postbox", "Legal address"))
+    }
+
+    @Test
     fun filtersByCategoryCountryAndSearch() {
         val a = open()
         row(a, "Postbox").performClick()

@@ -23,6 +23,7 @@ class DashboardMessagesActivity : BaseActivity<ActivityDashboardMessagesBinding>
      */
     var limitRow = 8
     private var loadIndex = 1
+    private var requestGeneration = 0
     private var isLoadedAll: Boolean = false
     var productMessages = arrayListOf<ProductMessage>()
     val adapter = DashboardMessagesAdapter()
@@ -60,6 +61,7 @@ class DashboardMessagesActivity : BaseActivity<ActivityDashboardMessagesBinding>
      * appended to the old tab's rows.
      */
     override fun reloadData() {
+        requestGeneration++
         isLoadedAll = false
         productMessages.clear()
         loadIndex = 1
@@ -75,6 +77,7 @@ class DashboardMessagesActivity : BaseActivity<ActivityDashboardMessagesBinding>
         val dashboardRequest = DashboardRequest()
         dashboardRequest.rows = limitRow
         dashboardRequest.page = loadIndex
+        val generation = requestGeneration
 
         showLoading(true)
         BaseBusiness.defaultExecute(
@@ -83,6 +86,7 @@ class DashboardMessagesActivity : BaseActivity<ActivityDashboardMessagesBinding>
             dashboardRequest,
             ProductMessage::class.java
         ) { isSuccess, responseMessage ->
+            if (generation != requestGeneration) return@defaultExecute
             showLoading(false)
             if (isSuccess) {
                 val results = responseMessage!!.result as List<ProductMessage>
@@ -101,6 +105,7 @@ class DashboardMessagesActivity : BaseActivity<ActivityDashboardMessagesBinding>
         val dashboardRequest = DashboardRequest()
         dashboardRequest.rows = limitRow
         dashboardRequest.page = loadIndex
+        val generation = requestGeneration
 
         showLoading(true)
         BaseBusiness.defaultExecute(
@@ -109,6 +114,7 @@ class DashboardMessagesActivity : BaseActivity<ActivityDashboardMessagesBinding>
             dashboardRequest,
             ProductMessage::class.java
         ) { isSuccess, responseMessage ->
+            if (generation != requestGeneration) return@defaultExecute
             showLoading(false)
             if (isSuccess) {
                 val results = responseMessage!!.result as List<ProductMessage>

@@ -81,7 +81,15 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>({ ActivitySplashBindi
                 .addModule(getString(R.string.clevver_module_feature))
                 .build()
             splitInstallManager.startInstall(requestFruits)
-                .addOnFailureListener { e -> e.printStackTrace() }
+                .addOnFailureListener { e ->
+                    e.printStackTrace()
+                    loadingView?.dismiss()
+                    CMDialogUtil.showInformationDialog(
+                        this@SplashActivity, 0, "There was some error when try to load our feature"
+                    ) {
+                        downloadDynamicModule()
+                    }
+                }
                 .addOnSuccessListener { integer -> mModulSessionId = integer }
         }
     }

@@ -100,6 +100,9 @@ class SaveLegalAddressActivityTest {
         pickFromListDialog(1)
         activity.repriced("Business address at Berlin Mitte: 120.00 EUR for 12 months.")
         assertEquals("Zero", activity.text(R.id.buttonSelectPostboxType))
+        // This product keeps the type at zero, so no type list opens.
+        activity.click(R.id.buttonSelectPostboxType)
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
 
         activity.click(R.id.buttonSelectLegalAddress)
         pickFromListDialog(0)

@@ -145,7 +145,7 @@ class SaveLegalAddressActivity : BaseActivity<ActivitySaveLegalAddressBinding>(
         if (selectedFormationState == null) {
             setSelectedFormationState(legalAddress.usa_states!!.first())
         }
-        if (selectedDomesticState == null) {
+        if (selectedDomesticState == null && (selectedDomesticCountry?.country_code ?: "US") == "US") {
             setSelectedDomesticState(legalAddress.usa_states!!.first())
         }
         if (selectedDomesticCountry == null) {
@@ -443,8 +443,9 @@ class SaveLegalAddressActivity : BaseActivity<ActivitySaveLegalAddressBinding>(
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.buttonSelectLocation -> {
-                // A failed or pending first load leaves legalAddress unassigned, and reading it
-                // here throws.
+                // A failed or pending first load leaves legalAddress unassigned, so nothing is
+                // shown then.
+                if (!this::legalAddress.isInitialized) return
                 val source = legalAddress.locations?: return
                 val menus = source.map { item -> "${item.country_name} - ${item.location_name!!}" }
                 CMDialogUtil.showListView(
@@ -460,6 +461,7 @@ class SaveLegalAddressActivity : BaseActivity<ActivitySaveLegalAddressBinding>(
                 }
             }
             R.id.buttonSelectLegalAddress -> {
+                if (!this::legalAddress.isInitialized) return
                 val source = legalAddress.list_target_legal_address_type?: return
                 val menus = source.map { item -> item.registered_name!! }
                 CMDialogUtil.showListView(
@@ -484,6 +486,7 @@ class SaveLegalAddressActivity : BaseActivity<ActivitySaveLegalAddressBinding>(
                 }
             }
             R.id.buttonSelectPostboxType -> {
+                if (selectedLegalAddress?.allow_tariff_zero == 1) return
                 CMDialogUtil.showListView(
                     this@SaveLegalAddressActivity,
                     Constants.postboxTypes,

@@ -14,6 +14,7 @@ import com.calsatec.mobile.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -53,6 +54,7 @@ class ChangeEmailActivityTest {
         val next = shadowOf(screen).nextStartedActivity
         assertEquals(SignInActivity::class.java.name, next.component?.className)
         assertEquals(true, next.getBooleanExtra(SignInActivity.SESSION_TIMEOUT, false))
+        assertTrue(next.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
     }
 
     @Test

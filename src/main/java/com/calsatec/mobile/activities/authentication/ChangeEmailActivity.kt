@@ -39,9 +39,9 @@ class ChangeEmailActivity : BaseActivity<ActivityChangeEmailBinding>(ActivityCha
                     // user is sent to sign-in with the SESSION_TIMEOUT extra set.
                     CMUserUtils.removeUserInfo()
                     val intent = Intent(this, SignInActivity::class.java)
-                    // CLEAR_TOP removes any activities above an existing SignInActivity in the
-                    // task.
-                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK)
+                    // CLEAR_TASK with NEW_TASK removes every activity in the task before sign-in
+                    // starts.
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                     intent.putExtra("SESSION_TIMEOUT", true)
                     startActivity(intent)
                 }

@@ -55,7 +55,7 @@ class ConfirmationProductsActivity : BaseActivity<ActivityConfirmationProductsBi
                 viewBinding.noProductText.setHidden(hasProducts)
                 viewBinding.buttonAddProduct.setHidden(hasProducts)
                 viewBinding.recyclerView.setHidden(!hasProducts)
-                products?.let { setData(it) }
+                products?.takeIf { hasProducts }?.let { setData(it) }
             }
         }
     }

@@ -43,10 +43,10 @@ class SelectProductActivity : BaseActivity<ActivitySelectProductBinding>({ Activ
             viewBinding.productViewPager.setCurrentItem(--postboxIndex, true)
         }
         // Keeps postboxIndex equal to the shown page, so swipes and button taps agree;
-        // onPageScrolled updates it during a drag too, before a page is selected.
+        // onPageScrolled updates it only when the pager rests exactly on a page.
         viewBinding.productViewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
-                postboxIndex = position
+                if (positionOffset == 0f) postboxIndex = position
             }
 
             override fun onPageSelected(position: Int) {

@@ -58,9 +58,8 @@ class SelectCourierServiceActivity :
             shippingType = it.getInt(EXTRA_SHIPPING_TYPE)
             includedAllFlag = it.getInt(EXTRA_INCLUDE_ALL_FLAG)
             envelopeIds = it.getString(EXTRA_ENVELOPE_IDS)
-            // getInt returns 0 when the key is absent, so postboxId is 0 rather than null whenever
-            // extras exist; it stays null only when the intent has no extras at all.
-            postboxId = it.getInt(EXTRA_POSTBOX_ID)
+            // postboxId stays null when the postbox id extra is absent.
+            postboxId = if (it.containsKey(EXTRA_POSTBOX_ID)) it.getInt(EXTRA_POSTBOX_ID) else null
             val address = it.getParcelable<UserAddress>("com.calsatec.mobile.extras.EXTRA_USER_ADDRESS")
             address?.let { userAddress ->
                 selectedAddress = userAddress

@@ -59,7 +59,7 @@ class TermAndConditionActivity : BaseActivity<ActivityTermAndConditionBinding>({
         loadWeb(content)
         if (viewType == AcceptTermType.AcceptTerm) {
           // A missing effective_date is formatted as interval 0.
-          viewBinding.textEffectiveDate.text = DateTimeUtil.convertIntervalDate(termCondition!!.effective_date?.toLong()
+          viewBinding.textEffectiveDate.text = DateTimeUtil.convertIntervalDate(termCondition?.effective_date?.toLong()
             ?: 0L, "MM.dd.yyyy")
         }
       }
@@ -136,7 +136,7 @@ class TermAndConditionActivity : BaseActivity<ActivityTermAndConditionBinding>({
     l()?.setOnClickListener {
       if (viewType == AcceptTermType.AcceptTerm) {
         val msg = "${LanguageUtil.getString(R.string.msg_warning_accept_term)} ${DateTimeUtil.convertIntervalDate(
-          termCondition!!.effective_date?.toLong() ?: 0L, "MM.dd.yyyy")}."
+          termCondition?.effective_date?.toLong() ?: 0L, "MM.dd.yyyy")}."
         CMDialogUtil.showConfirmDialog(this, R.string.warning, msg, R.string.accept, R.string.decline) {
           if (it) {
             finish()

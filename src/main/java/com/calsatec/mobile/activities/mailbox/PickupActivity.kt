@@ -65,7 +65,7 @@ class PickupActivity : BaseActivity<ActivityPickupBinding>(ActivityPickupBinding
                 // A chosen location survives reloads; only the first load falls back to the first
                 // location.
                 if (selectedLocation == null) {
-                    setSelectedLocation(locations.first())
+                    setSelectedLocation(locations.firstOrNull())
                 }
                 callAPIGetListPostboxesByCustomer()
             }

@@ -82,6 +82,8 @@ class TriggerShipmentActivityTest {
         val customs = shadowOf(a).nextStartedActivity
         assertEquals("com.calsatec.mobile.customs.DeclareCustomsActivity", customs.component?.className)
         assertEquals(2004, customs.getParcelableExtra<CMEnvelope>(EXTRA + "EXTRA_ENVELOPE")!!.id)
+        shadowOf(a).receiveResult(customs, Activity.RESULT_OK, Intent())
+        assertTrue(a.isFinishing)
     }
 
     @Test
@@ -103,6 +105,13 @@ class TriggerShipmentActivityTest {
         assertNull(shadowOf(a).nextStartedActivity)
 
         rows(a)[0].findViewById<View>(R.id.buttonCheck).performClick()
+        // The ticked item stays ticked once a courier is chosen for it.
+        a.viewBinding.selectCourierButton.performClick()
+        val toCourier = shadowOf(a).nextStartedActivity
+        val courier = Robolectric.buildActivity(SelectCourierServiceActivity::class.java, toCourier).setup().get()
+        waitUntil { courier.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView).adapter!!.itemCount > 0 }
+        confirmButton(rows(courier)[0]).performClick()
+        shadowOf(a).receiveResult(toCourier, Activity.RESULT_OK, shadowOf(courier).resultIntent)
         a.viewBinding.buttonConfirm.performClick()
         waitUntil { shownDialogMessage() == LanguageUtil.getString(R.string.msg_success_mark_collect_shipping) }
         assertTrue(backend.envelope(2001)["package_id"].asInt > 0)

@@ -129,10 +129,16 @@ class TriggerShipmentActivity: BaseActivity<ActivityTriggerShipmentBinding>(Acti
 
     override fun activityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if(resultCode == Activity.RESULT_OK) {
+            if(requestCode == 2) {
+                finish()
+                return
+            }
             data?.let {
                 shippingDetails = it.getParcelableExtra("com.calsatec.mobile.extras.EXTRA_SERVICE_DETAIL")
             }
-            reloadData()
+            if(requestCode != 1) {
+                reloadData()
+            }
         }
     }
     //endregion OVERRIDE METHODS

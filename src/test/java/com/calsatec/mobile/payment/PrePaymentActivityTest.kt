@@ -150,8 +150,8 @@ class PrePaymentActivityTest {
         val screen = orderThatNeedsPrepayment()
         payByCard(screen, paid = false)
         waitWithClock { shownDialogMessage()?.contains("not successful") == true }
-        // each check read the payment's stored status (pending)
-        assertEquals(5, screen.checkIndex)
+        // each check read the payment's stored status (pending); the count starts again for the next payment
+        assertEquals(1, screen.checkIndex)
         assertEquals("open", backend.data.getAsJsonArray("bookings")[0].asJsonObject.get("status").asString)
         assertEquals(null, shadowOf(screen).peekNextStartedActivity())
     }

@@ -94,6 +94,8 @@ class PrePaymentActivity : BaseActivity<ActivityPrePaymentBinding>(ActivityPrePa
         if (checkIndex == 5) {
             CMDialogUtil.showInformationDialog(this, message = "Your payment was not successful. Please try to payment again")
             progressDialog.dismiss()
+            isPaymentProcessing = false
+            checkIndex = 1
             return
         }
         val activity = this
@@ -106,6 +108,8 @@ class PrePaymentActivity : BaseActivity<ActivityPrePaymentBinding>(ActivityPrePa
                     callAPISubmitConfirmationProduct()
                 } else {
                     if (response == null) {
+                        progressDialog.dismiss()
+                        isPaymentProcessing = false
                         CMDialogUtil.showInformationDialog(activity, message = "Your payment was not successful. Please try to payment again")
                     } else {
                         checkIndex += 1

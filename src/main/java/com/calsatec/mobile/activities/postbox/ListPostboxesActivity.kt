@@ -50,12 +50,12 @@ class ListPostboxesActivity : BaseActivity<ActivityPostboxesBinding>({inflate(it
         viewBinding.buttonNext.setOnClickListener {
             // The buttons only move the index; the page listener below sets it to the pager's real
             // position afterwards.
-            locationIndex++
+            if (locationIndex < (locations?.size ?: 0) - 1) locationIndex++
             viewBinding.postBoxTypeViewPager.setCurrentItem(locationIndex, true)
         }
 
         viewBinding.buttonPrevious.setOnClickListener {
-            locationIndex--
+            if (locationIndex > 0) locationIndex--
             viewBinding.postBoxTypeViewPager.setCurrentItem(locationIndex, true)
         }
 
@@ -64,9 +64,8 @@ class ListPostboxesActivity : BaseActivity<ActivityPostboxesBinding>({inflate(it
             }
 
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
-                // This is updated while scrolling as well, so locationIndex follows the page being
-                // dragged, not only the settled page.
-                locationIndex = position
+                // Only a page the pager rests on sets locationIndex.
+                if (positionOffset == 0f) locationIndex = position
             }
 
             override fun onPageSelected(position: Int) {

@@ -146,14 +146,14 @@ class SavePostBoxLocationActivity :
             // Next and previous buttons page through the postbox types in the view pager
             registerPostboxAdapter = RegisterPostboxAdapter(this)
             viewBinding.postBoxTypeViewPager.adapter = registerPostboxAdapter
-            // Pre-increment moves to the next page. The page listener then writes back the
+            // Each press asks for the neighbouring page. The page listener then writes back the
             // position the pager actually took.
             viewBinding.buttonNext.setOnClickListener {
-                viewBinding.postBoxTypeViewPager.setCurrentItem(++postboxIndex, true)
+                viewBinding.postBoxTypeViewPager.setCurrentItem(postboxIndex + 1, true)
             }
 
             viewBinding.buttonPrevious.setOnClickListener {
-                viewBinding.postBoxTypeViewPager.setCurrentItem(--postboxIndex, true)
+                viewBinding.postBoxTypeViewPager.setCurrentItem(postboxIndex - 1, true)
             }
 
             viewBinding.postBoxTypeViewPager.addOnPageChangeListener(object :
@@ -163,10 +163,12 @@ class SavePostBoxLocationActivity :
                     positionOffset: Float,
                     positionOffsetPixels: Int
                 ) {
-                    // The type is also updated while dragging, so it follows the visible page. For
-                    // example, page 2 gives type 3.
-                    postboxIndex = position
-                    selectedPostboxType = position + 1
+                    // The type follows the page the pager rests on. For example, page 2 gives
+                    // type 3.
+                    if (positionOffset == 0f) {
+                        postboxIndex = position
+                        selectedPostboxType = position + 1
+                    }
                 }
 
                 override fun onPageSelected(position: Int) {
@@ -405,13 +407,13 @@ class SavePostBoxLocationActivity :
 
         selectedLocation?.apply {
             // The name is the first three letters of the location name plus a two-digit number, in
-            // upper case. For example, "Berlin" with one existing postbox gives "BER02". The
-            // location name must be non-null and at least three characters long.
+            // upper case. For example, "Berlin" with one existing postbox gives "BER02". A missing
+            // or shorter location name gives a shorter or empty prefix.
             viewBinding.textInputPostboxName.setText(
                 String.format(
                     Locale.getDefault(),
                     "%s%02d",
-                    this.location_name!!.substring(0, 3),
+                    (this.location_name ?: "").take(3),
                     postboxName
                 ).uppercase()
             )

@@ -27,6 +27,7 @@ internal class AcceptTermHolder(
         mView: View) : SectionedViewHolder(mView) {
     private val buttonAcceptTerm = mView.findViewById<TextView>(R.id.buttonAcceptTerm)
     private val buttonViewTerm = mView.findViewById<TextView>(R.id.buttonViewTerm)
+    private val defaultTopMargin = (buttonAcceptTerm.layoutParams as ViewGroup.MarginLayoutParams).topMargin
 
     var term: AcceptTerm? = null
         @SuppressLint("SetTextI18n")
@@ -76,6 +77,10 @@ internal class AcceptTermHolder(
             if (term.type == AcceptTermType.Contract.value){
                 val lp = buttonAcceptTerm.layoutParams as ViewGroup.MarginLayoutParams
                 lp.setMargins(0,activity.resources.getDimensionPixelSize(R.dimen.spacing_16dp),0,0)
+            } else {
+                val lp = buttonAcceptTerm.layoutParams as ViewGroup.MarginLayoutParams
+                lp.topMargin = defaultTopMargin
+                buttonAcceptTerm.layoutParams = lp
             }
         }
 

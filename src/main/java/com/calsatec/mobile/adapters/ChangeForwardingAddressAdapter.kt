@@ -91,10 +91,9 @@ class ChangeForwardingAddressAdapter : RecyclerView.Adapter<ChangeForwardingAddr
             }
             if (!userAddress.shipment_country_name.isNullOrBlank()) {
                 list.add(userAddress.shipment_country_name!!)
-            }else {
-                // Falls back to country_name. When both are missing, an empty entry is still
-                // added, e.g. "Main St, , 555".
-                list.add(userAddress.country_name?:"")
+            }else if (!userAddress.country_name.isNullOrBlank()) {
+                // Falls back to country_name. When both are missing, nothing is added.
+                list.add(userAddress.country_name!!)
             }
             if (!userAddress.shipment_phone_number.isNullOrBlank()) {
                 list.add(userAddress.shipment_phone_number!!)

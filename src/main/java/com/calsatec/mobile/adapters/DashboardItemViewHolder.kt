@@ -55,6 +55,7 @@ class DashboardItemViewHolder(
                 // only when country_code is null or blank.
                 value.country_code.let {
                     if (!it.isNullOrBlank()) {
+                        Picasso.get().cancelRequest(imageView)
                         imageView.setImageResource(
                             World.getFlagOf(it)
                         )
@@ -64,6 +65,9 @@ class DashboardItemViewHolder(
                             .transform(RoundedTransformation(MyApplication.INSTANCE.resources.getDimension(R.dimen.spacing_10dp).toInt(), 0))
                             .placeholder(R.drawable.icon_notification)
                             .into(imageView)
+                    } else {
+                        Picasso.get().cancelRequest(imageView)
+                        imageView.setImageDrawable(null)
                     }
                 }
                 // The same corner radius and border are applied whichever image source was used.

@@ -28,6 +28,7 @@ class DialogListAdapter(
      * getCount, getItem and getView all index into this filtered list, not into items.
      */
     var mFilterList = items.toList()
+    private var mFilterIndices = items.indices.toList()
 
     override fun getCount(): Int {
         return mFilterList.size
@@ -39,17 +40,20 @@ class DialogListAdapter(
                 // Matching is a case-insensitive substring test. An empty constraint keeps every
                 // item.
                 val charSearch = constraint.toString().lowercase()
-                mFilterList = items.filter {
-                    it.lowercase().contains(
+                val filteredIndices = items.indices.filter {
+                    items[it].lowercase().contains(
                         charSearch
                     )
                 }
                 val filterResults = FilterResults()
-                filterResults.values = mFilterList
+                filterResults.values = filteredIndices
                 return filterResults
             }
 
+            @Suppress("UNCHECKED_CAST")
             override fun publishResults(constraint: CharSequence?, results: FilterResults?) {
+                mFilterIndices = (results?.values as? List<Int>) ?: items.indices.toList()
+                mFilterList = mFilterIndices.map { items[it] }
                 notifyDataSetChanged()
             }
         }
@@ -73,20 +77,21 @@ class DialogListAdapter(
 
         if (itemsChecked != null) {
             binding.titleText.gravity = Gravity.START
+            val index = mFilterIndices[position]
             // -1 marks an entry that can't be checked
-            if (itemsChecked!![position] != -1) {
+            if (itemsChecked!![index] != -1) {
                 binding.titleText.setImage(
-                    if (itemsChecked!![position] == 1) R.drawable.ic_baseline_circle_checked else R.drawable.ic_baseline_circle
+                    if (itemsChecked!![index] == 1) R.drawable.ic_baseline_circle_checked else R.drawable.ic_baseline_circle
                 )
                 binding.root.setOnClickListener {
                     // The array is toggled in place, so the caller's array holds the current
                     // selection when the listener is called.
-                    itemsChecked!![position] =
-                        if (itemsChecked!![position] == 1) 0 else 1
+                    itemsChecked!![index] =
+                        if (itemsChecked!![index] == 1) 0 else 1
                     binding.titleText.setImage(
-                        if (itemsChecked!![position] == 1) R.drawable.ic_baseline_circle_checked else R.drawable.ic_baseline_circle
+                        if (itemsChecked!![index] == 1) R.drawable.ic_baseline_circle_checked else R.drawable.ic_baseline_circle
                     )
-                    listener!!(position)
+                    listener!!(index)
                 }
             }
         } else {

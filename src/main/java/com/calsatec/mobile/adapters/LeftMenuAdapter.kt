@@ -84,9 +84,9 @@ class LeftMenuAdapter(private val activity: BaseActivity<*>) : SectionedRecycler
 
     override fun onBindViewHolder(holder: SectionedViewHolder, section: Int, relativePosition: Int, absolutePosition: Int)
     {
-        // Section 0 is never bound with an item, which also keeps MenuOtherProductHolder out of
-        // the cast below.
-        if (section == 0) return
+        // Other-product rows are never bound with an item, which also keeps MenuOtherProductHolder
+        // out of the cast below.
+        if (holder is MenuOtherProductHolder) return
         (holder as MenuItemViewHolder)
             .item =
                 items[headers[section]]!![relativePosition]

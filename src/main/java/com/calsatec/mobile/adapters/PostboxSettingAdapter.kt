@@ -184,17 +184,19 @@ class PostboxSettingAdapter(
                 inputField.setText(if (values[0] == "1") values[1] else "0")
                 inputField.visibility = View.VISIBLE
 
-                // Commits the typed days when the keyboard is closed with back. toInt expects
-                // digits only, and empty text throws NumberFormatException.
+                // Commits the typed days when the keyboard is closed with back. Text that is not
+                // a number keeps the stored days.
                 inputField.mOnImeBack = { _, textValue ->
                     if (item.itemType == PostboxSettingOptionType.AUTO_TRASH_INC_LETTER) {
-                        adapter.postboxSettings.letter_trash_after_day = textValue.toInt()
+                        adapter.postboxSettings.letter_trash_after_day = textValue.toIntOrNull()
+                            ?: adapter.postboxSettings.letter_trash_after_day
                         // call api
                         if (adapter.postboxSettings.letter_auto_trash_flag == 1) {
                             adapter.callAPISaveChangeSettings()
                         }
                     } else {
-                        adapter.postboxSettings.package_trash_after_day = textValue.toInt()
+                        adapter.postboxSettings.package_trash_after_day = textValue.toIntOrNull()
+                            ?: adapter.postboxSettings.package_trash_after_day
                         // call api
                         if (adapter.postboxSettings.package_auto_trash_flag == 1) {
                             adapter.callAPISaveChangeSettings()
@@ -207,14 +209,16 @@ class PostboxSettingAdapter(
                     if (actionId == EditorInfo.IME_ACTION_DONE) {
                         if (item.itemType == PostboxSettingOptionType.AUTO_TRASH_INC_LETTER) {
                             adapter.postboxSettings.letter_trash_after_day =
-                                inputField.text.toString().toInt()
+                                inputField.text.toString().toIntOrNull()
+                                    ?: adapter.postboxSettings.letter_trash_after_day
                             // call api
                             if (adapter.postboxSettings.letter_auto_trash_flag == 1) {
                                 adapter.callAPISaveChangeSettings()
                             }
                         } else {
                             adapter.postboxSettings.package_trash_after_day =
-                                inputField.text.toString().toInt()
+                                inputField.text.toString().toIntOrNull()
+                                    ?: adapter.postboxSettings.package_trash_after_day
                             // call api
                             if (adapter.postboxSettings.package_auto_trash_flag == 1) {
                                 adapter.callAPISaveChangeSettings()

@@ -57,6 +57,15 @@ class RegisterPostboxAdapter(private val mContext: Activity) : PagerAdapter(){
         return view
     }
 
+    override fun getItemPosition(obj: Any): Int {
+        // Existing pages are rebound in place so they show the current fee period.
+        val view = obj as ItemRegisterPostboxView
+        if (view.position < list.size) {
+            view.setData(list[view.position], isYearly)
+        }
+        return POSITION_UNCHANGED
+    }
+
     override fun isViewFromObject(view: View, obj: Any): Boolean {
         // Each page object is its own view.
         return view == obj

@@ -74,6 +74,7 @@ class SelectCourierServiceAdapter(private val activity: SelectCourierServiceActi
             mView.serviceName.text = shippingDetails.name
             // Clears the recycled holder's previous logo while loading or when there is no
             // logo_url.
+            Picasso.get().cancelRequest(mView.logoService)
             mView.logoService.setImageResource(0)
             shippingDetails.logo_url?.let { logoUrl ->
                 val url = if(!logoUrl.contains("http")) {

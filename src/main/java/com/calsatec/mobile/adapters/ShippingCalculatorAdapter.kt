@@ -106,7 +106,7 @@ class ShippingCalculatorAdapter(private val activity: ShippingCalculatorActivity
         when (section) {
             0 -> {
                 if (activity.selectedLocation != null)
-                    holder.serviceView?.selectedLocation = activity.selectedLocation
+                    holder.btnLocation?.text = activity.selectedLocation!!.location_name!!
                 else
                     holder.btnLocation?.placeholderKey = R.string.select_location
 

@@ -81,7 +81,7 @@ class AdYenPaymentTask(
 
         // Both branches end in confirmResult, which dismisses the loading view before invoking
         // callback.
-        if (url == "payment-service/payments") {
+        if (url == ConfigApp.BASE_URL + "payment-service/payments") {
             confirmResult(result)
         } else {
             // Handle the result after a short delay
@@ -103,7 +103,7 @@ class AdYenPaymentTask(
             // used, or unknown_error_msg when there is none.
             if (adYenResponse.data?.status == "Error") {
                 baseResponse.message =
-                    adYenResponse.meta!!.messages?.first()
+                    adYenResponse.meta?.messages?.firstOrNull()
                     // Get error message from API, but if it is null, we show unknown_error_msg
                         ?: LanguageUtil.getString(R.string.unknown_error_msg)
                 callback.invoke(false, baseResponse)

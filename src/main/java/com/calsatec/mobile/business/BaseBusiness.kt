@@ -201,6 +201,7 @@ class BaseBusiness(
         // reports failure.
         val gson = Gson()
         val baseResponse = gson.fromJson(response, BaseResponse::class.java)
+            ?: throw JsonSyntaxException(LanguageUtil.getString(R.string.unknown_error_msg))
         // result is re-parsed only on success. With responseClass set, an array becomes a list of
         // that class, an object becomes one instance, and a primitive is parsed from its string
         // content as JSON. Without responseClass the raw JsonElement is kept.
@@ -395,7 +396,7 @@ class BaseBusiness(
         } catch (ex: NullPointerException) {
             ex.printStackTrace()
             showPopUp(ex.localizedMessage)
-        } catch (ex: JsonSyntaxException) {
+        } catch (ex: Exception) {
             showPopUp(ex.localizedMessage)
             ex.printStackTrace()
         }
@@ -438,6 +439,7 @@ class BaseBusiness(
                     }
                 } catch (ex: Exception) {
                     ex.printStackTrace()
+                    mListener?.invoke(false, BaseResponse())
                     CMDialogUtil.showInformationDialog(mContext!!, message = ex.localizedMessage)
                 }
             }

@@ -39,7 +39,7 @@ object PickupBusiness {
                     )
 
                     //keep only postboxes that allow pickup
-                    for (location in listEmployee) {
+                    for (location in listEmployee.orEmpty()) {
                         // Exactly 1 means pickup is allowed; any other value drops the postbox.
                         if (location.allow_pickup_process_flag == 1) {
                             locations.add(location)

@@ -45,6 +45,7 @@ class VolleyDownloadRequest(
     }
 
     override fun deliverResponse(response: ByteArray?) {
+        var isErrorBody = false
         try {
             // A null body enters neither branch, so mListener is not called.
             if (response != null) {
@@ -55,22 +56,27 @@ class VolleyDownloadRequest(
                 if (responseData != "file not found") {
                     val responseObj = Gson().fromJson(responseData, BaseResponse::class.java)
                     val err_msg = responseObj.message
-                    if (showErrorPopUp) CMDialogUtil.showInformationDialog(context!!, message = err_msg)
+                    isErrorBody = true
+                    if (showErrorPopUp) context?.let { CMDialogUtil.showInformationDialog(it, message = err_msg) }
                 }
                 else {
-                    if (showErrorPopUp) CMDialogUtil.showInformationDialog(context!!, message = responseData)
+                    isErrorBody = true
+                    if (showErrorPopUp) context?.let { CMDialogUtil.showInformationDialog(it, message = responseData) }
                 }
                 mListener.invoke(false, BaseResponse())
             }
         }
         catch (se: Exception) {
+            if (isErrorBody) {
+                se.printStackTrace()
+                return
+            }
             // Not a JSON message, so the body is the downloaded file
             try {
                 val file = File(filePath!!)
                 // Overwrites any existing file at filePath.
                 val fileOutputStream = FileOutputStream(file)
-                fileOutputStream.write(response!!)
-                fileOutputStream.close()
+                fileOutputStream.use { it.write(response!!) }
                 val baseResponse = BaseResponse()
                 baseResponse.result = filePath
                 mListener.invoke(true, baseResponse)

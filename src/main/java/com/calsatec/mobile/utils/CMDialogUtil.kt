@@ -136,6 +136,7 @@ object CMDialogUtil {
         // Without a Done button, a tap outside closes the list without calling onSelect. With one,
         // the user must pick a row or tap Done.
         dialog.setCanceledOnTouchOutside(doneText == null)
+        mSearchQuery = null
         dialog.setContentView(R.layout.dialog_list_view)
         val dialogView = dialog.findViewById<LinearLayoutCompat>(R.id.dialogView)
         val textHeader = dialog.findViewById<TextView>(R.id.textHeader)
@@ -215,6 +216,7 @@ object CMDialogUtil {
         onSelect: ((Int) -> Unit)
     ) {
         // Tap outside is not enabled here, and there is no early return for an empty data array.
+        mSearchQuery = null
         val dialog = AppDialog(context)
         dialog.setContentView(R.layout.dialog_list_view)
         val dialogView = dialog.findViewById<LinearLayoutCompat>(R.id.dialogView)

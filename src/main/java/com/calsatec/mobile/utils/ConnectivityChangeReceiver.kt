@@ -49,13 +49,19 @@ class ConnectivityChangeReceiver(val context: Context) : LiveData<Boolean>() {
         // A fresh callback is built on each activation. Values are posted because callbacks arrive
         // off the main thread.
         connectivityManagerCallback = object : ConnectivityManager.NetworkCallback() {
+            private val availableNetworks = HashSet<Network>()
+
             override fun onAvailable(network: Network) {
+                availableNetworks.add(network)
                 postValue(true)
             }
 
             override fun onLost(network: Network) {
-                postValue(false)
-                showDialog()
+                availableNetworks.remove(network)
+                if (availableNetworks.isEmpty()) {
+                    postValue(false)
+                    showDialog()
+                }
             }
         }
         return connectivityManagerCallback

@@ -54,29 +54,38 @@ class GeneratePDF
 
             val pdfDocument = PdfDocument(PdfWriter(outputFile))
             val document = Document(pdfDocument, PageSize.A4)
-            for ((index, inputFile) in inputFiles.withIndex()) {
-                // A null entry throws here and comes back as an error result.
-                publishProgress(*arrayOf(index.toString(), inputFile!!.name))
+            try {
+                for ((index, inputFile) in inputFiles.withIndex()) {
+                    // A null entry throws here and comes back as an error result.
+                    publishProgress(*arrayOf(index.toString(), inputFile!!.name))
 
-                val imageFile = Image(ImageDataFactory.create(inputFile.absolutePath))
-                val size = getImageSize(inputFile.absolutePath)
+                    val imageFile = Image(ImageDataFactory.create(inputFile.absolutePath))
+                    val size = getImageSize(inputFile.absolutePath)
 
-                // Landscape images get a rotated page
-                val pageSize =
-                    if (size.first() > size.last()) PageSize.A4.rotate() else PageSize.A4
+                    // Landscape images get a rotated page
+                    val pageSize =
+                        if (size.first() > size.last()) PageSize.A4.rotate() else PageSize.A4
 
-                pdfDocument.addNewPage(pageSize)
+                    pdfDocument.addNewPage(pageSize)
 
-                imageFile.scaleToFit(pageSize.width, pageSize.height)
-                // Pages are 1-based and added in input order, so index + 1 is the page just added.
-                // Centering example: an image scaled to 595x400 on a 595x842 page sits at (0,
-                // 221).
-                imageFile.setFixedPosition(
-                    index + 1,
-                    (pageSize.width - imageFile.imageScaledWidth) / 2,
-                    (pageSize.height - imageFile.imageScaledHeight) / 2
-                )
-                document.add(imageFile)
+                    imageFile.scaleToFit(pageSize.width, pageSize.height)
+                    // Pages are 1-based and added in input order, so index + 1 is the page just added.
+                    // Centering example: an image scaled to 595x400 on a 595x842 page sits at (0,
+                    // 221).
+                    imageFile.setFixedPosition(
+                        index + 1,
+                        (pageSize.width - imageFile.imageScaledWidth) / 2,
+                        (pageSize.height - imageFile.imageScaledHeight) / 2
+                    )
+                    document.add(imageFile)
+                }
+            } catch (e: Exception) {
+                try {
+                    document.close()
+                } catch (closeError: Exception) {
+                    e.addSuppressed(closeError)
+                }
+                throw e
             }
 
             // Closing the document also closes the PdfDocument and its writer, which finishes the

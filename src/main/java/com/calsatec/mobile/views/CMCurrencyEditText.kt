@@ -95,7 +95,7 @@ class CMCurrencyEditText(context: Context, attrs: AttributeSet): AppCompatEditTe
                 return "."
             }
             val bd = BigDecimal(value)
-            val pattern = "#,###0." + getDecimalPattern(value)
+            val pattern = "#,##0." + getDecimalPattern(value)
             val decimalFormat = DecimalFormat(pattern, DecimalFormatSymbols(Locale.US))
             decimalFormat.roundingMode = RoundingMode.DOWN
             return decimalFormat.format(bd)

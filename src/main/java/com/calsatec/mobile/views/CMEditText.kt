@@ -97,9 +97,9 @@ class CMEditText @JvmOverloads constructor(context: Context, attrs: AttributeSet
             val drawableLeft = compoundDrawables[DRAWABLE_LEFT]
             val drawableRight = compoundDrawables[DRAWABLE_RIGHT]
             // Left is checked first, so when both zones match, only the left drawable is reported.
-            if (drawableLeft != null && event.rawX <= drawableLeft.bounds.width()) {
+            if (drawableLeft != null && event.x <= drawableLeft.bounds.width()) {
                 drawableTouched = DRAWABLE_LEFT
-            } else if (drawableRight != null && event.rawX >= right - drawableRight.bounds.width()) {
+            } else if (drawableRight != null && event.x >= width - drawableRight.bounds.width()) {
                 drawableTouched = DRAWABLE_RIGHT
             }
             // A hit is consumed here, so the base class does not handle this release.

@@ -56,7 +56,8 @@ class InputCorrespondaceAddressLayout : LinearLayoutCompat, View.OnClickListener
         }
 
     fun checkValid() : Boolean {
-        val ret = binding.textInputFirstName.hasText
+        val ret = selectedCountry != null
+            && binding.textInputFirstName.hasText
             && binding.textInputAddressLine1.hasText
             && binding.textInputCity.hasText
             && binding.textInputZip.hasText

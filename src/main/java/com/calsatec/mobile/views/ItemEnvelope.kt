@@ -209,10 +209,12 @@ class ItemEnvelope @JvmOverloads constructor(context: Context, attrs: AttributeS
                     }
                 }
 
-                // Only a value of 1 changes this button. Otherwise it keeps the tint it already
-                // had, from onFinishInflate or an earlier setData call.
+                // Only a value of 1 shows done (blue). Any other value resets the button to the
+                // no-action tint.
                 if (envelope.sync_cloud_flag != null && envelope.sync_cloud_flag == 1) {
                     showStatusForButton(buttonSaveCloud, envelope.sync_cloud_flag)
+                } else {
+                    showStatusForButton(buttonSaveCloud, null)
                 }
 
                 // A null flag leaves the button untouched. 2 shows as preparing (yellow), 3 as

@@ -47,6 +47,7 @@ class LinkEnabledTextView(context: Context, attrs: AttributeSet) : AppCompatText
 
     fun gatherLinksForText(text: String) {
         val s = SpannableString(text)
+        listOfLinks.clear()
         // The three patterns run separately, so overlapping matches each get their own span.
         gatherLinks(listOfLinks, s, screenNamePattern)
         gatherLinks(listOfLinks, s, hashTagsPattern)

@@ -94,9 +94,9 @@ class ShippingCalculatorAddressLayout(context: Context, attrs: AttributeSet) :
             viewBinding.textInputPostCode.setText(address.shipment_postcode)
             viewBinding.textInputCity.setText(address.shipment_city)
             viewBinding.textInputRegion.setText(address.shipment_region)
-            // first throws if no country matches the saved id. With null countries the selection
+            // The selection is cleared if no country matches the saved id. With null countries the selection
             // is cleared and the button text stays unchanged.
-            activity!!.selectedCountry = countries?.first { it -> it.id == address.shipment_country }
+            activity!!.selectedCountry = countries?.firstOrNull { it -> it.id == address.shipment_country }
             if(activity!!.selectedCountry != null)
                 viewBinding.buttonCountry.text = activity!!.selectedCountry!!.country_name!!
         }

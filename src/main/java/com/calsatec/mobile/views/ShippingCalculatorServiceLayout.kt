@@ -139,6 +139,8 @@ class ShippingCalculatorServiceLayout(context: Context, attrs: AttributeSet) : L
             }
         }
         viewBinding.calculateButton.setOnClickListener {
+            // Fields copy their text when they lose focus, so the focused one is cleared first.
+            rootView.findFocus()?.clearFocus()
             activity!!.calculateShipping()
         }
     }

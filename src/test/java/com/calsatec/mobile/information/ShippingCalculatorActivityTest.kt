@@ -87,8 +87,9 @@ class ShippingCalculatorActivityTest {
         assertEquals("DHL Paket", screen.shownText(R.id.shippingServiceButton))
         screen.type(R.id.lengthText, "20")
         screen.type(R.id.widthText, "20")
-        screen.type(R.id.heightText, "20")
         screen.type(R.id.weightText, "2000")
+        // The last field still has focus when calculate is tapped.
+        screen.view<EditText>(R.id.heightText).apply { requestFocus(); setText("20") }
         screen.calculate()
 
         // DHL Paket: 5.50 per parcel + 0.50 per kg (2000 g), national, so no customs.

@@ -166,7 +166,7 @@ abstract class BaseActivity<B : ViewBinding>(val bindingFactory: (LayoutInflater
         // because the field is lateinit.
         fireBaseAnalytics = FirebaseAnalytics.getInstance(this)
         initData()
-        p()
+        setupScreen()
         initView()
         initViews()
         setupViews()
@@ -175,31 +175,23 @@ abstract class BaseActivity<B : ViewBinding>(val bindingFactory: (LayoutInflater
 
     // The screens set themselves up under these names, each run once from onCreate.
     open fun initData() {}
-    open fun p() {}
+    open fun setupScreen() {}
     open fun initView() {}
     open fun initViews() {}
     open fun setupViews() {}
     open fun setupView() {}
 
     // The screens name their title through any one of these; the first that gives one is used.
-    open fun n(): Int = 0
-    open fun titleResId(): Int = n()
+    open fun screenTitleKey(): Int = 0
+    open fun titleResId(): Int = screenTitleKey()
     open fun getTitleRes(): Int = titleResId()
     open fun getTitleResource(): Int = getTitleRes()
     open fun getTitleResId(): Int = getTitleResource()
     open fun setTitleAppbar(): Int = getTitleResId()
 
-    open fun t(titleKey: Int) {
+    open fun changeTitle(titleKey: Int) {
         this.titleKey = titleKey
     }
-
-    fun o(): TextView? = tvTitle
-
-    fun l(): View? = btnBack
-
-    fun q(): Boolean = isLoading
-
-    fun s(show: Boolean) = showLoading(show)
 
     private val loadingView by lazy { CMLoadingView(this) }
 

@@ -68,7 +68,7 @@ class DashboardActivity : BaseActivity<ActivityDashboardBinding>(ActivityDashboa
         }
     }
 
-    override fun n() = titleKey
+    override fun screenTitleKey() = titleKey
 
     override fun activityResult(requestCode: Int, resultCode: Int, data: Intent?) {}
 
@@ -117,8 +117,8 @@ class DashboardActivity : BaseActivity<ActivityDashboardBinding>(ActivityDashboa
         }
     }
 
-    override fun p() {
-        super.p()
+    override fun setupScreen() {
+        super.setupScreen()
         // Initialise the country data library before anything reads from it.
         World.init(this)
         dashboardAdapter = DashboardAdapter(this)

@@ -934,12 +934,12 @@ class EnvelopeDetailsActivity : BaseActivity<ActivityEnvelopeDetailsBinding>(Env
         }
     }
 
-    override fun p() {
-        super.p()
+    override fun setupScreen() {
+        super.setupScreen()
         // The envelope extra is required; without it this throws.
         envelope = intent.extras!!.getParcelable("com.calsatec.mobile.extras.EXTRA_ENVELOPE")!!
         // The title is the label with the envelope code on a second line.
-        o()?.text = "${LanguageUtil.getString(R.string.envelope_detail)}\n${envelope.envelope_code}"
+        tvTitle?.text = "${LanguageUtil.getString(R.string.envelope_detail)}\n${envelope.envelope_code}"
         // A trashed envelope keeps only the trash button clickable, and its trash dialog offers
         // only full deletion.
         if (envelope.trash_flag != null) {
@@ -980,8 +980,8 @@ class EnvelopeDetailsActivity : BaseActivity<ActivityEnvelopeDetailsBinding>(Env
     }
 
     override fun reloadData() {
-        if(q()) return
-        s(true)
+        if(isLoading) return
+        showLoading(true)
         EnvelopeBusiness.callAPIGetEnvelopeDetail(
             this,
             EnvelopeRequest(envelope.id.toString())
@@ -993,7 +993,7 @@ class EnvelopeDetailsActivity : BaseActivity<ActivityEnvelopeDetailsBinding>(Env
                 showButtonsStatus()
                 callAPIGetListCategories()
             }
-            s(false)
+            showLoading(false)
         }
     }
 

@@ -71,7 +71,7 @@ class EnvelopeDetailsActivityTest {
     private fun open(id: Int, searchType: Int = 0): EnvelopeDetailsActivity {
         val intent = Intent().putExtra("com.calsatec.mobile.extras.EXTRA_ENVELOPE", listed(id, searchType))
         val a = Robolectric.buildActivity(EnvelopeDetailsActivity::class.java, intent).setup().get()
-        waitUntil { a.findViewById<View>(R.id.buttonLayout).visibility == View.VISIBLE && !a.q() }
+        waitUntil { a.findViewById<View>(R.id.buttonLayout).visibility == View.VISIBLE && !a.isLoading }
         return a
     }
 
@@ -122,7 +122,7 @@ class EnvelopeDetailsActivityTest {
         click(a, R.id.buttonScanEnvelope)
         waitForDialog(R.string.msg_item_will_scan)
         press(R.id.buttonConfirm)
-        waitUntil { a.envelope.envelope_scan_flag == null && !a.q() }
+        waitUntil { a.envelope.envelope_scan_flag == null && !a.isLoading }
         assertNull(flag(2003, "envelope_scan_flag"))
     }
 
@@ -195,7 +195,7 @@ class EnvelopeDetailsActivityTest {
         click(a, R.id.buttonCollectForwarding)
         waitForDialog(R.string.msg_item_mark_shipment)
         press(R.id.buttonConfirm)
-        waitUntil { flag(2001, "collect_shipping_flag") == null && a.envelope.collect_shipping_flag == null && !a.q() }
+        waitUntil { flag(2001, "collect_shipping_flag") == null && a.envelope.collect_shipping_flag == null && !a.isLoading }
     }
 
     @Test
@@ -215,7 +215,7 @@ class EnvelopeDetailsActivityTest {
         click(a, R.id.buttonSaveCloud)
         waitForDialog(R.string.msg_ask_save_cloud)
         press(R.id.buttonConfirm)
-        waitUntil { flag(2001, "sync_cloud_flag") == 1 && a.envelope.sync_cloud_flag == 1 && !a.q() }
+        waitUntil { flag(2001, "sync_cloud_flag") == 1 && a.envelope.sync_cloud_flag == 1 && !a.isLoading }
         click(a, R.id.buttonSaveCloud)
         waitForDialog(R.string.msg_saved_cloud)
     }
@@ -273,12 +273,12 @@ class EnvelopeDetailsActivityTest {
         assertTrue(dialog.isShowing)
         dialog.findViewById<EditText>(R.id.textInputBankNumber).setText("DE001234")
         press(R.id.buttonSubmit)
-        waitUntil { flag(2003, "tender_check_flag") == 0 && a.envelope.tender_check_flag == 0 && !a.q() }
+        waitUntil { flag(2003, "tender_check_flag") == 0 && a.envelope.tender_check_flag == 0 && !a.isLoading }
         assertEquals("DE001234", stored(2003)!!["tender_account_number"].asString)
 
         MailRoutes.finishPending(backend, 2003)
         a.reloadData()
-        waitUntil { a.envelope.tender_check_flag == 1 && !a.q() }
+        waitUntil { a.envelope.tender_check_flag == 1 && !a.isLoading }
         click(a, R.id.buttonTenderCheck)
         waitForDialog(R.string.msg_tender_check_was_done)
         press(R.id.buttonConfirm)

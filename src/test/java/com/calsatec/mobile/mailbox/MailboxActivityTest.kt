@@ -63,7 +63,7 @@ class MailboxActivityTest {
             .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         val a = Robolectric.buildActivity(MailboxActivity::class.java, intent).setup().get()
         // The postboxes and the open balance are asked together; the first page is asked after the balance.
-        waitUntil { requestsAnswered() && a.postBoxes != null && !a.q() }
+        waitUntil { requestsAnswered() && a.postBoxes != null && !a.isLoading }
         return a
     }
 
@@ -109,13 +109,13 @@ class MailboxActivityTest {
 
         val list = a.viewBinding.contentLayout.recyclerView
         repeat(30) { list.scrollBy(0, 200) }
-        waitUntil { envelopes(a).itemCount == 24 && !a.q() }
+        waitUntil { envelopes(a).itemCount == 24 && !a.isLoading }
         assertEquals((3000 until 3020).reversed().toList(), ids(a).drop(4))
 
         // All 24 are shown: scrolling on asks for nothing more.
         repeat(30) { list.scrollBy(0, 200) }
         shadowOf(android.os.Looper.getMainLooper()).idle()
-        assertFalse(a.q())
+        assertFalse(a.isLoading)
         assertEquals(24, envelopes(a).itemCount)
     }
 
@@ -141,7 +141,7 @@ class MailboxActivityTest {
         // What the details screen changed shows once it answers OK.
         stored(2003)!!.addProperty("trash_flag", 1)
         shadowOf(a).receiveResult(details, Activity.RESULT_OK, null)
-        waitUntil { ids(a) == listOf(2004, 2002, 2001) && !a.q() }
+        waitUntil { ids(a) == listOf(2004, 2002, 2001) && !a.isLoading }
     }
 
     @Test
@@ -157,14 +157,14 @@ class MailboxActivityTest {
 
         envelopes(a).removeItem(1)
         pressDialog(R.id.buttonConfirm)
-        waitUntil { stored(2003) == null && !a.q() }
+        waitUntil { stored(2003) == null && !a.isLoading }
         assertEquals(listOf(2004, 2002, 2001), ids(a))
 
         // 2001 has its scans: the options list; "keep 30 days" moves it to the trash box.
         envelopes(a).removeItem(2)
         val options = ShadowDialog.getLatestDialog().findViewById<android.widget.ListView>(R.id.listView)
         options.performItemClick(null, 0, 0)
-        waitUntil { stored(2001)!!["trash_flag"]?.takeUnless { it.isJsonNull }?.asInt == 1 && !a.q() }
+        waitUntil { stored(2001)!!["trash_flag"]?.takeUnless { it.isJsonNull }?.asInt == 1 && !a.isLoading }
         assertEquals(listOf(2004, 2002), ids(a))
     }
 
@@ -176,39 +176,39 @@ class MailboxActivityTest {
         val search = a.findViewById<CMEditText>(R.id.textInputSearch)
         search.setText("amazon")
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        waitUntil { ids(a) == listOf(2004) && !a.q() }
+        waitUntil { ids(a) == listOf(2004) && !a.isLoading }
         // Two words, '&' and umlauts reach the server whole.
         search.setText("Kanzlei Weber")
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        waitUntil { requestsAnswered() && !a.q() }
+        waitUntil { requestsAnswered() && !a.isLoading }
         assertEquals(listOf(2001), ids(a))
         search.setText("Braun & Söhne")
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        waitUntil { requestsAnswered() && !a.q() }
+        waitUntil { requestsAnswered() && !a.isLoading }
         assertEquals(listOf(2002), ids(a))
         search.setText("")
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        waitUntil { ids(a).size == 4 && !a.q() }
+        waitUntil { ids(a).size == 4 && !a.isLoading }
 
         val right = rightMenu(a)
         right.findViewById<View>(R.id.buttonNew).performClick()
-        waitUntil { ids(a) == listOf(2004, 2003, 2002) && !a.q() }
+        waitUntil { ids(a) == listOf(2004, 2003, 2002) && !a.isLoading }
         right.findViewById<View>(R.id.buttonScan).performClick()
-        waitUntil { ids(a) == listOf(2004, 2002, 2001) && !a.q() }
+        waitUntil { ids(a) == listOf(2004, 2002, 2001) && !a.isLoading }
         right.findViewById<View>(R.id.buttonTrash).performClick()
-        waitUntil { ids(a).isEmpty() && !a.q() }
+        waitUntil { ids(a).isEmpty() && !a.isLoading }
         assertTrue(noItemShown(a))
         right.findViewById<View>(R.id.buttonAll).performClick()
-        waitUntil { ids(a).size == 4 && !a.q() }
+        waitUntil { ids(a).size == 4 && !a.isLoading }
         assertFalse(noItemShown(a))
 
         // The right menu lists "All" and both postboxes; choosing one shows only its mail.
         val postboxes = right.findViewById<RecyclerView>(R.id.recyclerView)
         row(postboxes, "Schmidt Design London - " + a.postBoxes!!.first { it.postbox_id == 12 }.location_name).performClick()
-        waitUntil { ids(a) == listOf(2004) && !a.q() }
+        waitUntil { ids(a) == listOf(2004) && !a.isLoading }
         assertEquals(12, a.selectedPostbox?.postbox_id)
         row(postboxes, LanguageUtil.getString(R.string.all)).performClick()
-        waitUntil { ids(a).size == 4 && !a.q() }
+        waitUntil { ids(a).size == 4 && !a.isLoading }
     }
 
     @Test

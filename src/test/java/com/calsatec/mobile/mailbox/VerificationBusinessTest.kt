@@ -34,7 +34,7 @@ class VerificationBusinessTest {
     fun casesAreListedUntilEveryStepIsDone() {
         CMUserUtils.sessionKey = "seed-session-anna"
         val a = Robolectric.buildActivity(MailboxActivity::class.java).setup().get()
-        waitUntil { a.postBoxes != null && !a.q() }
+        waitUntil { a.postBoxes != null && !a.isLoading }
         val cases: () -> List<VerificationCase>? = { call({ VerificationBusiness.getVerificationCases(a, it) }) { ok, r -> @Suppress("UNCHECKED_CAST") (if (ok) r!!.result as List<VerificationCase> else null) } }
 
         // Nothing to verify: reported as no list.

@@ -91,7 +91,7 @@ class ChangeForwardingAddressActivity :
     }
 
     // get title key
-    override fun n(): Int {
+    override fun screenTitleKey(): Int {
         return titleKey
     }
 
@@ -108,8 +108,8 @@ class ChangeForwardingAddressActivity :
     }
 
     // do something when initialize activity
-    override fun p() {
-        super.p()
+    override fun setupScreen() {
+        super.setupScreen()
         viewBinding.recyclerView.adapter = forwardingAddressAdapter
         // add listener for item click
         ItemClickSupport.addTo(viewBinding.recyclerView).setOnItemClickListener(itemClickListener)

@@ -27,10 +27,10 @@ import com.calsatec.mobile.utils.LanguageUtil
 class SelectProductActivity : BaseActivity<ActivitySelectProductBinding>({ ActivitySelectProductBinding.inflate(it) }) {
     private var postboxIndex = 0
 
-    override fun p() {
-        super.p()
+    override fun setupScreen() {
+        super.setupScreen()
         // With no account status the comparison is false and the view stays visible.
-        if (CMUserUtils.accountStatus?.SELECTION_CLEVVER_PRODUCT == 0) l()?.visibility =
+        if (CMUserUtils.accountStatus?.SELECTION_CLEVVER_PRODUCT == 0) btnBack?.visibility =
             View.GONE
         viewBinding.productViewPager.adapter = RegistrationAdapter(this)
         viewBinding.buttonNext.setOnClickListener {
@@ -75,7 +75,7 @@ class SelectProductActivity : BaseActivity<ActivitySelectProductBinding>({ Activ
         }
     }
 
-    override fun n(): Int {
+    override fun screenTitleKey(): Int {
         return R.string.product_selection
     }
 

@@ -80,8 +80,8 @@ class TermAndConditionActivity : BaseActivity<ActivityTermAndConditionBinding>({
     }
   }
 
-  override fun p() {
-    super.p()
+  override fun setupScreen() {
+    super.setupScreen()
     intent.extras?.run {
       // The null-elvis sits inside the else branch, so a missing or non-AcceptTermType extra falls
       // back to ViewTerm.
@@ -90,7 +90,7 @@ class TermAndConditionActivity : BaseActivity<ActivityTermAndConditionBinding>({
     }
     when (viewType) {
       AcceptTermType.ViewTerm -> {
-        t(R.string.terms_and_conditions)
+        changeTitle(R.string.terms_and_conditions)
         viewBinding.privacyButton.setTextKey(R.string.privacy_information)
       }
       AcceptTermType.AcceptTerm -> {
@@ -98,7 +98,7 @@ class TermAndConditionActivity : BaseActivity<ActivityTermAndConditionBinding>({
         // OK to the caller.
         setResult(Activity.RESULT_OK)
         viewBinding.privacyButton.setTextKey(R.string.accept)
-        t(R.string.terms_and_conditions)
+        changeTitle(R.string.terms_and_conditions)
         viewBinding.webView.onScrollChangedCallback = object : ObservableWebView.OnScrollChangedCallback {
           override fun onScroll(x: Int, y: Int) {
             // contentHeight is in CSS pixels, so it is scaled by density to screen pixels. E.g.
@@ -118,11 +118,11 @@ class TermAndConditionActivity : BaseActivity<ActivityTermAndConditionBinding>({
         }
       }
       AcceptTermType.ViewPrivacy -> {
-        t(R.string.privacy_information)
+        changeTitle(R.string.privacy_information)
         viewBinding.privacyButton.setHidden(true)
       }
       else -> {
-        t(R.string.sign_contract)
+        changeTitle(R.string.sign_contract)
         // Contract mode needs an EXTRA_TERM_ITEM with a non-null contract_template, else this
         // throws.
         loadWeb(acceptTerm!!.contract_template!!)
@@ -133,7 +133,7 @@ class TermAndConditionActivity : BaseActivity<ActivityTermAndConditionBinding>({
       }
     }
     // In AcceptTerm mode, closing asks for confirmation like the back button.
-    l()?.setOnClickListener {
+    btnBack?.setOnClickListener {
       if (viewType == AcceptTermType.AcceptTerm) {
         val msg = "${LanguageUtil.getString(R.string.msg_warning_accept_term)} ${DateTimeUtil.convertIntervalDate(
           termCondition?.effective_date?.toLong() ?: 0L, "MM.dd.yyyy")}."

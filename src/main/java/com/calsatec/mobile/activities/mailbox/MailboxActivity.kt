@@ -68,7 +68,7 @@ class MailboxActivity : BaseActivity<ActivityMailboxBinding>(ActivityMailboxBind
     private var isLoadedAll = false
     private var listGeneration = 0
 
-    override fun n(): Int = R.string.mailbox
+    override fun screenTitleKey(): Int = R.string.mailbox
 
     override fun initData() {
         super.initData()

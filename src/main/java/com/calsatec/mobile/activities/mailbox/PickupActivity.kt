@@ -34,12 +34,12 @@ class PickupActivity : BaseActivity<ActivityPickupBinding>(ActivityPickupBinding
     private val selectedPostBoxes = arrayListOf<CMPostBox>()
     var selectedEnvelopes = arrayListOf<CMEnvelope>()
 
-    override fun n(): Int {
+    override fun screenTitleKey(): Int {
         return R.string.pickup
     }
 
-    override fun p() {
-        super.p()
+    override fun setupScreen() {
+        super.setupScreen()
         viewBinding.buttonLocation.placeholderKey = R.string.select_location
         viewBinding.buttonPostbox.placeholderKey = R.string.select_postbox
         viewBinding.textMessage.setTextKey(R.string.msg_pickup_1)

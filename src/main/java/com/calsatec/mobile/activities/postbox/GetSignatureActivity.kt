@@ -17,10 +17,10 @@ import com.calsatec.mobile.utils.UIUtils
  */
 class GetSignatureActivity : BaseActivity<ActivityGetSignatureBinding>({ inflate(it) }) {
 
-    override fun n() = titleKey
+    override fun screenTitleKey() = titleKey
 
-    override fun p() {
-        super.p()
+    override fun setupScreen() {
+        super.setupScreen()
 
         with(intent.extras) {
             // A missing extras bundle or key leaves acceptTermType null, and that null is sent as

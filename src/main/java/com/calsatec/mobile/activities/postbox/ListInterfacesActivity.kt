@@ -17,7 +17,7 @@ import com.calsatec.mobile.databinding.ActivityInterfaceBinding.inflate
 
 class ListInterfacesActivity : BaseActivity<ActivityInterfaceBinding>({ inflate(it) }) {
 
-    override fun n() = titleKey
+    override fun screenTitleKey() = titleKey
 
     override fun reloadData() {
         UserSettingBusiness.getListInterfaces(this) { isOkay, response ->
@@ -34,8 +34,8 @@ class ListInterfacesActivity : BaseActivity<ActivityInterfaceBinding>({ inflate(
         }
     }
 
-    override fun p() {
-        super.p()
+    override fun setupScreen() {
+        super.setupScreen()
 
         viewBinding.buttonAdd.setTextKey(R.string.add_new_service)
         adapter = InterfacesAdapter(this)

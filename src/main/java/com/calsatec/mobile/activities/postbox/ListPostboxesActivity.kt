@@ -16,7 +16,7 @@ import com.calsatec.mobile.models.CMPostBox
 
 class ListPostboxesActivity : BaseActivity<ActivityPostboxesBinding>({inflate(it)}) {
 
-    override fun n() = titleKey
+    override fun screenTitleKey() = titleKey
 
     override fun reloadData() {
         // Locations are fetched only while none are cached; later reloads fetch just the
@@ -39,8 +39,8 @@ class ListPostboxesActivity : BaseActivity<ActivityPostboxesBinding>({inflate(it
         }
     }
 
-    override fun p() {
-        super.p()
+    override fun setupScreen() {
+        super.setupScreen()
 
         viewBinding.recyclerView.adapter = postboxAdapter
         viewBinding.recyclerView.isNestedScrollingEnabled = false

@@ -107,7 +107,7 @@ class SaveEmailInterfaceActivity :
         }
     }
 
-    override fun n(): Int {
+    override fun screenTitleKey(): Int {
         return titleKey
     }
 
@@ -145,8 +145,8 @@ class SaveEmailInterfaceActivity :
         }
     }
 
-    override fun p() {
-        super.p()
+    override fun setupScreen() {
+        super.setupScreen()
         if (intent.extras != null) {
             mEditInterface = intent.extras!!.getParcelable(EDIT_EMAIL_CLOUD)
             listInterfaces = intent.extras!!.getParcelableArrayList(INTERFACE_LIST)
@@ -159,7 +159,7 @@ class SaveEmailInterfaceActivity :
             viewBinding.textInputNewEmail.setText(mEditInterface!!.email)
             viewBinding.buttonAuto.isChecked = mEditInterface!!.auto_save_flag == 1
         } else {
-            t(R.string.add_an_accounting_interface)
+            changeTitle(R.string.add_an_accounting_interface)
         }
         viewBinding.buttonConfirm.setTextKey(R.string.confirm)
     }
@@ -177,7 +177,7 @@ class SaveEmailInterfaceActivity :
             }
         }
     }
-    override fun t(titleKey: Int) {
+    override fun changeTitle(titleKey: Int) {
         this.titleKey = titleKey
         tvTitle?.setTextKey(titleKey)
     }

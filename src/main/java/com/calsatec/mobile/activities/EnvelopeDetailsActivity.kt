@@ -1024,13 +1024,13 @@ class EnvelopeDetailsActivity : BaseActivity<ActivityEnvelopeDetailsBinding>(Env
                     // Cancel by the caller.
                     CMDialogUtil.showSimpleDialog(activity,
                         if (cantCancelPickupRequest || sentPickup) R.string.msg_cannot_trash_item_pickup
-                        else R.string.msg_cannot_trash_item_shipping, ShowDialogTrashCallback1(onResult))
+                        else R.string.msg_cannot_trash_item_shipping, ShowDialogTrashBlockedCallback(onResult))
                 }
                 envelope.trash_flag != null -> {
-                    CMDialogUtil.showSimpleConfirmDialog(activity, R.string.delete_digital_entry_completely, ShowDialogTrashCallback2(onResult))
+                    CMDialogUtil.showSimpleConfirmDialog(activity, R.string.delete_digital_entry_completely, ShowDialogTrashDeleteEntryCallback(onResult))
                 }
                 noDirectForwarding && noCollectForwarding && noPickupRequest && envelope.envelope_scan_flag == null && envelope.item_scan_flag == null -> {
-                    CMDialogUtil.showSimpleConfirmDialog(activity, R.string.delete_item_completely, ShowDialogTrashCallback5(onResult))
+                    CMDialogUtil.showSimpleConfirmDialog(activity, R.string.delete_item_completely, ShowDialogTrashDeleteItemCallback(onResult))
                 }
                 requestingActivity -> {
                     // List order differs from result codes: row 0 gives 3 (delete), row 1 gives 1
@@ -1039,14 +1039,14 @@ class EnvelopeDetailsActivity : BaseActivity<ActivityEnvelopeDetailsBinding>(Env
                         LanguageUtil.getString(R.string.delete_digital_entry_completely),
                         LanguageUtil.getString(R.string.delete_digital_entry_keep_30_days),
                         LanguageUtil.getString(R.string.delete_digital_entry_keep_archive)
-                    ), R.string.delete_options, LanguageUtil.getString(R.string.cancel), ShowDialogTrashCallback3(onResult))
+                    ), R.string.delete_options, LanguageUtil.getString(R.string.cancel), ShowDialogTrashDigitalOptionsCallback(onResult))
                 }
                 else -> {
                     CMDialogUtil.showListView(activity, arrayOf(
                         LanguageUtil.getString(R.string.trash_physical_item_keep_30_days),
                         LanguageUtil.getString(R.string.trash_physical_item_keep_archive),
                         LanguageUtil.getString(R.string.trash_physical_item_scan)
-                    ), R.string.delete_options, LanguageUtil.getString(R.string.cancel), ShowDialogTrashCallback4(onResult))
+                    ), R.string.delete_options, LanguageUtil.getString(R.string.cancel), ShowDialogTrashPhysicalOptionsCallback(onResult))
                 }
             }
         }

@@ -1,6 +1,6 @@
 package com.calsatec.mobile.activities
 
-class ShowDialogTrashCallback3(
+class ShowDialogTrashDigitalOptionsCallback(
     private val callback: (Int) -> Unit
 ): (Int) -> Unit {
     override fun invoke(action: Int) {

@@ -1,6 +1,6 @@
 package com.calsatec.mobile.activities
 
-class ShowDialogTrashCallback2(
+class ShowDialogTrashDeleteEntryCallback(
     private val callback: (Int) -> Unit
 ) : (Boolean) -> Unit {
     override fun invoke(checked: Boolean) {

@@ -1,6 +1,6 @@
 package com.calsatec.mobile.activities
 
-class ShowDialogTrashCallback4(private val callback: (Int) -> Unit): (Int) -> Unit {
+class ShowDialogTrashPhysicalOptionsCallback(private val callback: (Int) -> Unit): (Int) -> Unit {
     override fun invoke(type: Int) {
         // Maps the selected dialog option to the result type
         val dialogType =  when(type) {

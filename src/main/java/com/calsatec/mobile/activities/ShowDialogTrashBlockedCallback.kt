@@ -1,6 +1,6 @@
 package com.calsatec.mobile.activities
 
-class ShowDialogTrashCallback1(
+class ShowDialogTrashBlockedCallback(
     private val callback: (Int) -> Unit
 ): (Boolean) -> Unit {
     /**

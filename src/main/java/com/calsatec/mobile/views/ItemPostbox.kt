@@ -138,8 +138,8 @@ class ItemPostbox @JvmOverloads constructor(context: Context, attrs: AttributeSe
                     // Stored user info is cleared before the sign-in screen opens.
                     CMUserUtils.removeUserInfo()
                     val intent = Intent(context, SignInActivity::class.java).apply {
-                        putExtra("SessionTimeOut", true)
-                        addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK)
+                        putExtra(SignInActivity.SESSION_TIMEOUT, true)
+                        addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                     }
                     // The application context is used because this view's activity is being left;
                     // starting an activity from a non-activity context requires

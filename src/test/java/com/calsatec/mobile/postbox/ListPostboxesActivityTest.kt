@@ -1,5 +1,6 @@
 package com.calsatec.mobile.postbox
 
+import android.content.Intent
 import android.app.Activity
 import com.calsatec.mobile.pickFromListDialog
 import com.calsatec.mobile.pressDialogButton
@@ -26,6 +27,7 @@ import com.calsatec.mobile.views.ItemPostbox
 import com.calsatec.mobile.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -140,7 +142,10 @@ class ListPostboxesActivityTest {
         pressDialogButton()
         val app = shadowOf(RuntimeEnvironment.getApplication())
         waitUntil { app.peekNextStartedActivity() != null }
-        assertEquals(SignInActivity::class.java.name, app.nextStartedActivity.component?.className)
+        val signIn = app.nextStartedActivity
+        assertEquals(SignInActivity::class.java.name, signIn.component?.className)
+        assertTrue(signIn.getBooleanExtra(SignInActivity.SESSION_TIMEOUT, false))
+        assertTrue(signIn.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
         assertNull(CMUserUtils.sessionKey)
         assertEquals(emptyList<Int>(), customerPostboxIds(1001))
     }

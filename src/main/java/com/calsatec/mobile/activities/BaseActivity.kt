@@ -56,7 +56,7 @@ abstract class BaseActivity<B : ViewBinding>(val bindingFactory: (LayoutInflater
 
     var processType: SetupProcessType = SetupProcessType.None
 
-    lateinit var fireBaseAnalytics: FirebaseAnalytics
+    lateinit var firebaseAnalytics: FirebaseAnalytics
 
     var isPaymentProcessing = false
 
@@ -126,7 +126,7 @@ abstract class BaseActivity<B : ViewBinding>(val bindingFactory: (LayoutInflater
     }
 
     fun recordRegisterActivity(key: String, bundle: Bundle? = null) {
-        fireBaseAnalytics.logEvent(key, bundle)
+        firebaseAnalytics.logEvent(key, bundle)
     }
 
     open fun activityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -164,7 +164,7 @@ abstract class BaseActivity<B : ViewBinding>(val bindingFactory: (LayoutInflater
         readProcessType()
         // Set before the screens' own setup. Calling recordRegisterActivity before this throws,
         // because the field is lateinit.
-        fireBaseAnalytics = FirebaseAnalytics.getInstance(this)
+        firebaseAnalytics = FirebaseAnalytics.getInstance(this)
         initData()
         setupScreen()
         initView()

@@ -13,7 +13,7 @@ import com.calsatec.mobile.ConfigApp
 import com.calsatec.mobile.MyApplication
 import com.calsatec.mobile.R
 import com.calsatec.mobile.activities.BaseActivity
-import com.calsatec.mobile.business.AdYenPaymentTask
+import com.calsatec.mobile.business.AdyenPaymentTask
 import com.calsatec.mobile.business.UserSettingBusiness
 import com.calsatec.mobile.business.request.CardPaymentRequest
 import com.calsatec.mobile.business.request.ConfirmPaymentRequest
@@ -262,7 +262,7 @@ class DepositCardPaymentActivity : BaseActivity<ActivityDepositCardPaymentBindin
         // Built as "<scheme>://<packageName>"; the redirect comes back to the app through this URI
         // and arrives in onNewIntent.
         params.returnUrl = getString(R.string.adyen_redirect_scheme) + "://" + packageName
-        AdYenPaymentTask(this) { success, response ->
+        AdyenPaymentTask(this) { success, response ->
             isPaymentProcessing = false
             if (success) {
                 if (response!!.redirect != null && response.redirect == 1) {
@@ -292,7 +292,7 @@ class DepositCardPaymentActivity : BaseActivity<ActivityDepositCardPaymentBindin
         params.paymentData = actionComponentData.paymentData
         params.paymentTransactionId = paymentTransactionId
 
-        AdYenPaymentTask(this) { success, response ->
+        AdyenPaymentTask(this) { success, response ->
             isPaymentProcessing = false
             if (success) {
                 // Confirmation may ask for another redirect; its result comes back through the

@@ -8,7 +8,7 @@ import com.calsatec.mobile.R
 import com.calsatec.mobile.activities.BaseActivity
 import com.calsatec.mobile.adapters.ItemPrepayment
 import com.calsatec.mobile.adapters.PrepaymentAdapter
-import com.calsatec.mobile.business.CheckAdYenPayment
+import com.calsatec.mobile.business.CheckAdyenPayment
 import com.calsatec.mobile.business.PostboxBusiness
 import com.calsatec.mobile.business.UserSettingBusiness
 import com.calsatec.mobile.constant.Constants
@@ -101,7 +101,7 @@ class PrePaymentActivity : BaseActivity<ActivityPrePaymentBinding>(ActivityPrePa
         val activity = this
 
         Handler(Looper.getMainLooper()).postDelayed({
-            CheckAdYenPayment(activity) { success, response ->
+            CheckAdyenPayment(activity) { success, response ->
                 if (success) {
                     // A confirmed payment goes on to submit the product confirmation, which keeps
                     // the progress dialog open.

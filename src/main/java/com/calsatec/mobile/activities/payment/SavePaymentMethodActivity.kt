@@ -11,7 +11,7 @@ import com.adyen.checkout.card.CardConfiguration
 import com.calsatec.mobile.ConfigApp
 import com.calsatec.mobile.R
 import com.calsatec.mobile.activities.BaseActivity
-import com.calsatec.mobile.business.AdYenPaymentTask
+import com.calsatec.mobile.business.AdyenPaymentTask
 import com.calsatec.mobile.business.BaseBusiness
 import com.calsatec.mobile.business.PostboxBusiness
 import com.calsatec.mobile.business.UserSettingBusiness
@@ -137,7 +137,7 @@ class SavePaymentMethodActivity : BaseActivity<ActivityPaymentMethodBinding>(Act
         val body = Gson().toJson(cardRequest)
         // On success the activity returns RESULT_OK to its caller; on failure it stays open and
         // shows the server message.
-        AdYenPaymentTask(this) { success, response ->
+        AdyenPaymentTask(this) { success, response ->
             if (success) {
                 setResult(Activity.RESULT_OK)
                 finish()

@@ -8,7 +8,7 @@ import com.calsatec.mobile.ConfigApp
 import com.calsatec.mobile.R
 import com.calsatec.mobile.activities.BaseActivity
 import com.calsatec.mobile.business.response.BaseResponse
-import com.calsatec.mobile.models.AdYenResponse
+import com.calsatec.mobile.models.AdyenResponse
 import com.calsatec.mobile.utils.CMCommonUtils
 import com.calsatec.mobile.utils.CMDialogUtil
 import com.calsatec.mobile.utils.CMUserUtils
@@ -24,7 +24,7 @@ import okhttp3.Request
  * stays up until confirmResult runs.
  */
 @SuppressLint("StaticFieldLeak")
-class CheckAdYenPayment(
+class CheckAdyenPayment(
     private val activity: BaseActivity<*>,
     private val callback: (Boolean, BaseResponse?) -> Unit
 ) : AsyncTask<String, Void, String>() {
@@ -87,10 +87,10 @@ class CheckAdYenPayment(
         }
         val metaObj = CMCommonUtils.getJsonObjectFromString(result)
         if (metaObj != null) {
-            val adYenResponse = Gson().fromJson(metaObj, AdYenResponse::class.java)
+            val adyenResponse = Gson().fromJson(metaObj, AdyenResponse::class.java)
             // Lowercased, so "SUCCESS" and "Success" both match "success".
-            val status = adYenResponse.data?.status?.lowercase()
-            if (adYenResponse.data != null) {
+            val status = adyenResponse.data?.status?.lowercase()
+            if (adyenResponse.data != null) {
                 when (status) {
                     "success" -> {
                         callback.invoke(true, null)

@@ -3,9 +3,9 @@ package com.calsatec.mobile.models
 /**
  * All four fields default to null, so any may be absent at once.
  */
-data class AdYenResponse(
-    val data: AdYenData? = null,
-    val meta: AdYenResult? = null,
+data class AdyenResponse(
+    val data: AdyenData? = null,
+    val meta: AdyenResult? = null,
     val PaRes: String? = null,
     val MD: String? = null
 

@@ -7,7 +7,7 @@ import com.calsatec.mobile.ConfigApp
 import com.calsatec.mobile.R
 import com.calsatec.mobile.activities.BaseActivity
 import com.calsatec.mobile.business.response.BaseResponse
-import com.calsatec.mobile.models.AdYenResponse
+import com.calsatec.mobile.models.AdyenResponse
 import com.calsatec.mobile.utils.CMCommonUtils
 import com.calsatec.mobile.utils.CMDialogUtil
 import com.calsatec.mobile.utils.CMUserUtils
@@ -25,7 +25,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
  * reports success and the parsed response through callback.
  */
 @SuppressLint("StaticFieldLeak")
-class AdYenPaymentTask(
+class AdyenPaymentTask(
     private val activity: BaseActivity<*>,
     private val callback: (Boolean, BaseResponse?) -> Unit
 ) : AsyncTask<String, Void, String>() {
@@ -98,12 +98,12 @@ class AdYenPaymentTask(
         val metaObj = CMCommonUtils.getJsonObjectFromString(result)
         if (metaObj != null) {
             val baseResponse = BaseResponse()
-            val adYenResponse = Gson().fromJson(metaObj, AdYenResponse::class.java)
+            val adyenResponse = Gson().fromJson(metaObj, AdyenResponse::class.java)
             // An "Error" status takes precedence over action and code. The first server message is
             // used, or unknown_error_msg when there is none.
-            if (adYenResponse.data?.status == "Error") {
+            if (adyenResponse.data?.status == "Error") {
                 baseResponse.message =
-                    adYenResponse.meta?.messages?.firstOrNull()
+                    adyenResponse.meta?.messages?.firstOrNull()
                     // Get error message from API, but if it is null, we show unknown_error_msg
                         ?: LanguageUtil.getString(R.string.unknown_error_msg)
                 callback.invoke(false, baseResponse)
@@ -111,14 +111,14 @@ class AdYenPaymentTask(
             }
 
             // redirect = 1 marks that result carries the action object, not a plain payload.
-            if (adYenResponse.data?.action != null) {
+            if (adyenResponse.data?.action != null) {
                 baseResponse.redirect = 1
-                baseResponse.result = adYenResponse.data.action
+                baseResponse.result = adyenResponse.data.action
             }
-            baseResponse.invoice_payment_method_name = adYenResponse.data?.paymentTransactionId
+            baseResponse.invoice_payment_method_name = adyenResponse.data?.paymentTransactionId
             // Success requires meta code exactly "000000". The transaction id travels in
             // invoice_payment_method_name.
-            callback.invoke(adYenResponse.meta?.code == "000000", baseResponse)
+            callback.invoke(adyenResponse.meta?.code == "000000", baseResponse)
         } else {
             // Null or unparseable result, including a failed request, is reported as failure.
             val baseResponse = BaseResponse()

@@ -1,1 +1,0 @@
-package com.calsatec.mobile.views

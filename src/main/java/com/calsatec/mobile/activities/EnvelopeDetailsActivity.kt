@@ -54,7 +54,7 @@ import java.io.File
 class EnvelopeDetailsActivity : BaseActivity<ActivityEnvelopeDetailsBinding>(EnvelopeDetailsBindingInflater) {
 
     /**
-     * Set in p() from the intent and replaced on every successful reload.
+     * Set in setupScreen() from the intent and replaced on every successful reload.
      */
     internal lateinit var envelope: CMEnvelope
 
@@ -242,12 +242,12 @@ class EnvelopeDetailsActivity : BaseActivity<ActivityEnvelopeDetailsBinding>(Env
     }
 
     /**
-     * s is the local save path and s1 the URL, which must be non-null. DownloadFileCallback loads
+     * filePath is the local save path and url the URL, which must be non-null. DownloadFileCallback loads
      * the saved PDF and, once it renders, caches its path under the URL; a render error shows the
      * not-available label.
      */
-    private fun downloadFile(pdfView: PDFView?, bar: ProgressBar, textView: TextView?, s: String, s1: String?) {
-        EnvelopeBusiness.viewScans(this, s1!!, s, result = DownloadFileCallback(s, pdfView, this, bar, textView, s1))
+    private fun downloadFile(pdfView: PDFView?, progressBar: ProgressBar, textView: TextView?, filePath: String, url: String?) {
+        EnvelopeBusiness.viewScans(this, url!!, filePath, result = DownloadFileCallback(filePath, pdfView, this, progressBar, textView, url))
     }
 
     internal fun gotoChangShippingAddress(requestType: Int) {
@@ -329,13 +329,13 @@ class EnvelopeDetailsActivity : BaseActivity<ActivityEnvelopeDetailsBinding>(Env
      * unverified. Both the account status and the map are dereferenced with !!, and the map only
      * when verification is required.
      */
-    private fun needVerifyPostbox(s: String = LanguageUtil.getString(R.string.msg_verify_address)): Boolean {
+    private fun needVerifyPostbox(message: String = LanguageUtil.getString(R.string.msg_verify_address)): Boolean {
         val accountStatus = CMUserUtils.accountStatus!!
         if (accountStatus.required_verification_flag == 1) {
             val verifyPostboxAddressStatus = accountStatus.verify_postbox_address_status
             val verified = accountStatus.invoice_address_verification_flag == 1 && verifyPostboxAddressStatus!![envelope.postbox_id.toString()] == 1
             if (verified.not()) {
-                CMDialogUtil.showConfirmDialog(this, 0, message = s, positiveTextId = R.string.verify_now, negativeTextId = R.string.cancel,
+                CMDialogUtil.showConfirmDialog(this, 0, message = message, positiveTextId = R.string.verify_now, negativeTextId = R.string.cancel,
                         callback = { verify ->
                             if (verify) {
                                 val intent = Intent().apply {
@@ -795,8 +795,8 @@ class EnvelopeDetailsActivity : BaseActivity<ActivityEnvelopeDetailsBinding>(Env
      * Callers pass 6 to force red, as for customs and trash. Example: collect_shipping_flag 0 with
      * package_id null gives the dark colour.
      */
-    internal fun showColorForButton(view: TextView, integer: Int?, hasPackageCode: Boolean = true) {
-        val color = when (integer) {
+    internal fun showColorForButton(view: TextView, statusFlag: Int?, hasPackageCode: Boolean = true) {
+        val color = when (statusFlag) {
             0 -> if (hasPackageCode) R.color.button_preparing_yellow else R.color.dark_background_color
             1 -> R.color.button_done_blue
             2 -> R.color.button_prepayment_orange
@@ -810,33 +810,33 @@ class EnvelopeDetailsActivity : BaseActivity<ActivityEnvelopeDetailsBinding>(Env
         view.background = UIUtils.getBackgroundDrawable(bgColor, fgDrawable)
     }
 
-    private fun showConfirmCancelActivity(s: String, b: CancelActivityType) {
+    private fun showConfirmCancelActivity(message: String, cancelType: CancelActivityType) {
         // Only the positive button cancels the activity; close does nothing.
-        CMDialogUtil.showHConfirmDialog(this, 0, message = s, positiveTextId = R.string.cancel_this_activity, negativeTextId = R.string.close,
+        CMDialogUtil.showHConfirmDialog(this, 0, message = message, positiveTextId = R.string.cancel_this_activity, negativeTextId = R.string.close,
                 callback = { yes ->
-                    if (yes) callAPICancelActivity(b)
+                    if (yes) callAPICancelActivity(cancelType)
                 })
     }
 
-    private fun showConfirmPrepayment(s: String, b: PrepaymentActivityType, c: CancelActivityType) {
+    private fun showConfirmPrepayment(message: String, prepaymentType: PrepaymentActivityType, cancelType: CancelActivityType) {
         // Positive asks for a prepayment estimate; a false result cancels the pending activity
-        // through c.
-        CMDialogUtil.showHConfirmDialog(this, 0, message = s, positiveTextId = R.string.add_deposit, negativeTextId = R.string.cancel_this_activity,
+        // through cancelType.
+        CMDialogUtil.showHConfirmDialog(this, 0, message = message, positiveTextId = R.string.add_deposit, negativeTextId = R.string.cancel_this_activity,
                 callback = { yes ->
                     when {
-                        yes -> callAPIGetPrepaymentCost(b)
-                        else -> callAPICancelActivity(c)
+                        yes -> callAPIGetPrepaymentCost(prepaymentType)
+                        else -> callAPICancelActivity(cancelType)
                     }
                 })
     }
 
-    private fun showPreviewScan(s: String?) {
-        if (s != null) {
+    private fun showPreviewScan(url: String?) {
+        if (url != null) {
             // The file name comes from comparing with urlEnvelope; any other URL, including the
             // tender receipt, is saved as the items file. It uses the same name as the inline
             // preview, so the preview file is overwritten.
-            val filePath = DeviceUtil.getSaveFilePath("${envelope.envelope_code}_${if (s == urlEnvelope) "envelope.pdf" else "items.pdf"}")
-            EnvelopeBusiness.viewScans(this, url = s, filePath = filePath, isAPI = true, result = { yes, _ ->
+            val filePath = DeviceUtil.getSaveFilePath("${envelope.envelope_code}_${if (url == urlEnvelope) "envelope.pdf" else "items.pdf"}")
+            EnvelopeBusiness.viewScans(this, url = url, filePath = filePath, isAPI = true, result = { yes, _ ->
                 if (yes) DeviceUtil.viewFile(this, File(filePath))
             })
         }

@@ -23,7 +23,7 @@ class IntroduceActivity : AppCompatActivity(), View.OnClickListener {
         countDownTimer?.cancel()
 
         countDownTimer = object : CountDownTimer(5000, 1000) {
-            override fun onTick(l: Long) {}
+            override fun onTick(millisUntilFinished: Long) {}
 
             override fun onFinish() {
                 if (binding.viewPager.currentItem == NUM_PAGES - 1) {

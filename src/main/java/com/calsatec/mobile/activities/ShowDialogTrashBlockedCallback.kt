@@ -6,7 +6,7 @@ class ShowDialogTrashBlockedCallback(
     /**
      * The Boolean is ignored; result type 0 is always reported.
      */
-    override fun invoke(p: Boolean) {
+    override fun invoke(confirmed: Boolean) {
         callback.invoke(0)
     }
 }

@@ -29,11 +29,11 @@ import com.google.android.play.core.splitinstall.model.SplitInstallSessionStatus
 class SplashActivity : BaseActivity<ActivitySplashBinding>({ ActivitySplashBinding.inflate(it) }) {
     private var loadingView: CMLoadingView? = null
     private lateinit var splitInstallManager: SplitInstallManager
-    private var mModulSessionId = 0
+    private var moduleSessionId = 0
 
     private val moduleInstallListener =
         SplitInstallStateUpdatedListener { state ->
-            if (state.sessionId() == mModulSessionId) {
+            if (state.sessionId() == moduleSessionId) {
                 when (state.status()) {
                     INSTALLED -> {
                         DebugLog.d("Dynamic Module downloaded")
@@ -59,9 +59,9 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>({ ActivitySplashBindi
             "api/get_mobile_color_list",
             request,
             EnterpriseColor::class.java
-        ) { isSuccess, object1 ->
+        ) { isSuccess, response ->
             if (isSuccess) {
-                CMUserUtils.enterpriseColor = object1!!.result as? EnterpriseColor
+                CMUserUtils.enterpriseColor = response!!.result as? EnterpriseColor
                 goNextScreen()
             }
         }
@@ -77,10 +77,10 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>({ ActivitySplashBindi
         } else {
             loadingView = CMLoadingView(this)
             loadingView!!.show(LanguageUtil.getString(R.string.please_wait_a_minute) + "...")
-            val requestFruits = SplitInstallRequest.newBuilder()
+            val moduleInstallRequest = SplitInstallRequest.newBuilder()
                 .addModule(getString(R.string.clevver_module_feature))
                 .build()
-            splitInstallManager.startInstall(requestFruits)
+            splitInstallManager.startInstall(moduleInstallRequest)
                 .addOnFailureListener { e ->
                     e.printStackTrace()
                     loadingView?.dismiss()
@@ -90,7 +90,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>({ ActivitySplashBindi
                         downloadDynamicModule()
                     }
                 }
-                .addOnSuccessListener { integer -> mModulSessionId = integer }
+                .addOnSuccessListener { sessionId -> moduleSessionId = sessionId }
         }
     }
 
@@ -100,10 +100,10 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>({ ActivitySplashBindi
             "api/get_app_version",
             BaseRequest(),
             CMAppVersion::class.java
-        ) { isSuccess, object1 ->
+        ) { isSuccess, response ->
             if (isSuccess) {
-                if (object1!!.result is CMAppVersion) {
-                    val appVersion: CMAppVersion = object1.result as CMAppVersion
+                if (response!!.result is CMAppVersion) {
+                    val appVersion: CMAppVersion = response.result as CMAppVersion
                     CMUserUtils.enableAuth0 = appVersion.enable_auth == 1
                     val currentVersion = DeviceUtil.appVersion
                     val result = currentVersion.compareTo(appVersion.version!!)

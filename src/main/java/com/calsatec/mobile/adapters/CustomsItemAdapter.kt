@@ -27,32 +27,32 @@ class CustomsItemAdapter : RecyclerView.Adapter<CustomsItemAdapter.CustomsItemHo
     }
 
     @SuppressLint("SetTextI18n")
-    override fun onBindViewHolder(holder: CustomsItemHolder, i: Int) {
-        val itemCustoms = itemCustoms[i]
+    override fun onBindViewHolder(holder: CustomsItemHolder, position: Int) {
+        val item = itemCustoms[position]
         // Material, HS code and country are joined with ", ". A null field appears as the text
         // "null".
-        holder.tvName.text = "${itemCustoms.material_name}, ${itemCustoms.hs_code}, ${itemCustoms.country}"
+        holder.tvName.text = "${item.material_name}, ${item.hs_code}, ${item.country}"
 
-        holder.tvQuantity.text = itemCustoms.quantity
+        holder.tvQuantity.text = item.quantity
         // A cost that is null or not numeric reaches `formatCurrency` as null. The default
         // currency sign is always used.
         holder.tvCost.text =
             CMCommonUtils.formatCurrency(
-                itemCustoms.cost?.toDoubleOrNull(),
+                item.cost?.toDoubleOrNull(),
                 currencySign = Constants.DEFAULT_CURRENCY_SIGN
             )
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, i: Int): CustomsItemHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CustomsItemHolder {
         val itemBinding =
             ItemCustomsBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return CustomsItemHolder(itemBinding)
     }
 
-    class CustomsItemHolder(itemView: ItemCustomsBinding) :
-        RecyclerView.ViewHolder(itemView.root) {
-        val tvName: TextView = itemView.textName
-        val tvQuantity: TextView = itemView.textQuantity
-        val tvCost: TextView = itemView.textCost
+    class CustomsItemHolder(binding: ItemCustomsBinding) :
+        RecyclerView.ViewHolder(binding.root) {
+        val tvName: TextView = binding.textName
+        val tvQuantity: TextView = binding.textQuantity
+        val tvCost: TextView = binding.textCost
     }
 }

@@ -68,11 +68,9 @@ class DialogListAdapter(
     }
 
     @SuppressLint("ViewHolder")
-    override fun getView(position: Int, p1: View?, viewGroup: ViewGroup?): View {
-        // A fresh row is inflated on every call; the recycled view in p1 is not reused.
+    override fun getView(position: Int, convertView: View?, viewGroup: ViewGroup?): View {
+        // A fresh row is inflated on every call; the recycled convertView is not reused.
         val binding = ItemDialogListBinding.inflate(LayoutInflater.from(context), viewGroup, false)
-        val v =
-            LayoutInflater.from(context).inflate(R.layout.item_dialog_list, viewGroup, false)
         binding.titleText.text = mFilterList[position]
 
         if (itemsChecked != null) {

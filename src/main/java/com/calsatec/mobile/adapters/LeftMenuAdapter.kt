@@ -47,10 +47,10 @@ class LeftMenuAdapter(private val activity: BaseActivity<*>) : SectionedRecycler
         return super.getItemViewType(section, relativePosition, absolutePosition)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, vtype: Int): SectionedViewHolder
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SectionedViewHolder
     {
         val context = parent.context
-        return when (vtype)
+        return when (viewType)
         {
             VIEW_TYPE_HEADER ->
             {

@@ -29,8 +29,8 @@ class MenuOtherProductHolder(private val activity: BaseActivity<*>?, viewBinding
 
         // Any app type other than "CalsaTec" shows the to-do product in this slot. The title
         // below and the package chosen in onClick use the same test, so keep all three in step.
-        val type = if (ClevverAppType.Verification.value != "CalsaTec") R.drawable.ic_product_clevvertodo else R.drawable.ic_product_calsatec
-        bitmap = BitmapFactory.decodeResource(context.resources, type)
+        val mailIconRes = if (ClevverAppType.Verification.value != "CalsaTec") R.drawable.ic_product_clevvertodo else R.drawable.ic_product_calsatec
+        bitmap = BitmapFactory.decodeResource(context.resources, mailIconRes)
         viewBinding.mailIcon.setImageBitmap(ImageUtil.getRoundBitmap(bitmap))
         viewBinding.mailTitle.text = if (ClevverAppType.Verification.value != "CalsaTec") "ClevverToDo" else "CalsaTec"
 
@@ -48,21 +48,20 @@ class MenuOtherProductHolder(private val activity: BaseActivity<*>?, viewBinding
         // The mail row opens the mail or to-do package, using the same app-type test as the icon.
         // Every other id, including a null view, opens the phone package.
         val packageName = if (view?.id == R.id.mailLayout) (if (ClevverAppType.Verification.value != "CalsaTec") "io.clevver.todoapp" else "com.calsatec.mobile") else "io.clevver.phone"
-        val cmUserUtils = CMUserUtils
-        val clevvermp4: Intent = activity!!.packageManager.getLaunchIntentForPackage(packageName)?.also {
+        val launchIntent: Intent = activity!!.packageManager.getLaunchIntentForPackage(packageName)?.also {
             it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             // Session and sign-in extras go only to a package signed with the same certificate as
             // this app.
             if (activity.packageManager.checkSignatures(activity.packageName, packageName) == PackageManager.SIGNATURE_MATCH) {
-                it.putExtra("Session-Key", cmUserUtils.sessionKey)
-                it.putExtra("PREF_ENABLE_AUTH0", cmUserUtils.enableAuth0)
-                it.putExtra("PREF_SIGN_IN_TYPE", cmUserUtils.signInType)
-                it.putExtra("email", cmUserUtils.email)
+                it.putExtra("Session-Key", CMUserUtils.sessionKey)
+                it.putExtra("PREF_ENABLE_AUTH0", CMUserUtils.enableAuth0)
+                it.putExtra("PREF_SIGN_IN_TYPE", CMUserUtils.signInType)
+                it.putExtra("email", CMUserUtils.email)
             }
         } ?: Intent(Intent.ACTION_VIEW).apply {
             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             data = Uri.parse("market://details?id=$packageName")
         }
-        activity.startActivity(clevvermp4)
+        activity.startActivity(launchIntent)
     }
 }

@@ -19,15 +19,15 @@ import com.google.gson.JsonSyntaxException
 object UserSettingBusiness {
 
     fun getCardList(context: BaseActivity<*>, result: (Boolean, BaseResponse?) -> Unit) {
-        defaultExecute(context, "api/get_cards_list", BaseRequest(), CardPayment::class.java) { it, callBack ->
-            callBack!!
-            if (it) {
+        defaultExecute(context, "api/get_cards_list", BaseRequest(), CardPayment::class.java) { isSuccess, response ->
+            response!!
+            if (isSuccess) {
                 // Keep only cards that have a name
-                val items = (callBack.result as ArrayList<CardPayment>)
+                val items = (response.result as ArrayList<CardPayment>)
                     .filter { !it.card_name.isNullOrBlank() }
-                callBack.result = items
+                response.result = items
             }
-            result(it, callBack)
+            result(isSuccess, response)
         }
     }
 

@@ -26,8 +26,8 @@ object ImageUtil {
      */
     private fun rotateImage(imageFullPath: String, bmp: Bitmap): Bitmap {
         try {
-            val ei = ExifInterface(imageFullPath)
-            val orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)
+            val exif = ExifInterface(imageFullPath)
+            val orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)
             DebugLog.d("Exif: $orientation")
             val matrix = Matrix()
             when (orientation) {
@@ -68,8 +68,8 @@ object ImageUtil {
         // PNG is lossless, so the quality argument has no effect. Base64.DEFAULT wraps lines, so
         // the result contains newlines.
         image.compress(Bitmap.CompressFormat.PNG, 100, baos)
-        val b = baos.toByteArray()
-        return Base64Format + Base64.encodeToString(b, Base64.DEFAULT)
+        val pngBytes = baos.toByteArray()
+        return Base64Format + Base64.encodeToString(pngBytes, Base64.DEFAULT)
     }
 
     /**

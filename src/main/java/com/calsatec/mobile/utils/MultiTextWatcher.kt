@@ -15,23 +15,23 @@ class MultiTextWatcher {
      * A null field is skipped so chained calls go on. Registering the same field twice delivers
      * each event twice.
      */
-    fun registerEditText(b: EditText?): MultiTextWatcher {
-        if (b == null) {
+    fun registerEditText(editText: EditText?): MultiTextWatcher {
+        if (editText == null) {
             return this
         }
 
-        b.addTextChangedListener(object : TextWatcher {
+        editText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
                 // setCallback must run before any registered field changes text, or this throws.
-                callback!!.beforeTextChanged(b, s, start, count, after)
+                callback!!.beforeTextChanged(editText, s, start, count, after)
             }
 
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                callback!!.onTextChanged(b, s, start, before, count)
+                callback!!.onTextChanged(editText, s, start, before, count)
             }
 
             override fun afterTextChanged(editable: Editable) {
-                callback!!.afterTextChanged(b, editable)
+                callback!!.afterTextChanged(editText, editable)
             }
         })
 

@@ -37,10 +37,10 @@ object ValidateUtil {
 
     /**
      * Returns true only if the trimmed text matches all of the pattern. On a mismatch the dialog
-     * appears only when s is given, and closing it refocuses the field.
+     * appears only when errorMessage is given, and closing it refocuses the field.
      */
-    fun validateFormat(c: Context, et: EditText, match: String, s: String? = null): Boolean {
-        val str = et.text.toString()
+    fun validateFormat(context: Context, editText: EditText, pattern: String, errorMessage: String? = null): Boolean {
+        val str = editText.text.toString()
         // Strip leading and trailing characters up to and including space
         var start = 0
         // For empty text end is -1 and the loop never runs. All-blank text leaves start at end +
@@ -64,9 +64,9 @@ object ValidateUtil {
         }
         val trimStr = str.subSequence(start, end + 1).toString()
 
-        if (Regex(match).matches(trimStr)) return true
+        if (Regex(pattern).matches(trimStr)) return true
 
-        s?.let { CMDialogUtil.showInformationDialog(c, message = it) { et.requestFocus() } }
+        errorMessage?.let { CMDialogUtil.showInformationDialog(context, message = it) { editText.requestFocus() } }
 
         return false
     }

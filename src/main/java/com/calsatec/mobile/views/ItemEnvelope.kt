@@ -104,20 +104,20 @@ class ItemEnvelope @JvmOverloads constructor(context: Context, attrs: AttributeS
         // With enterprise colors, each label and its icon share a color. Without them, only the
         // icons are tinted and the text keeps its layout color.
         if (CMUserUtils.enterpriseColor != null) {
-            val color1ColorInt = CMUserUtils.enterpriseColor!!.COLOR_MAIN_LIST_VIEW_LABEL1.getHexColor()
-            val color2ColorInt = CMUserUtils.enterpriseColor!!.COLOR_MAIN_LIST_VIEW_LABEL2.getHexColor()
-            val color3ColorInt = CMUserUtils.enterpriseColor!!.COLOR_MAIN_LIST_VIEW_LABEL3.getHexColor()
-            val color4ColorInt = CMUserUtils.enterpriseColor!!.COLOR_MAIN_LIST_VIEW_LABEL4.getHexColor()
+            val label1Color = CMUserUtils.enterpriseColor!!.COLOR_MAIN_LIST_VIEW_LABEL1.getHexColor()
+            val label2Color = CMUserUtils.enterpriseColor!!.COLOR_MAIN_LIST_VIEW_LABEL2.getHexColor()
+            val label3Color = CMUserUtils.enterpriseColor!!.COLOR_MAIN_LIST_VIEW_LABEL3.getHexColor()
+            val label4Color = CMUserUtils.enterpriseColor!!.COLOR_MAIN_LIST_VIEW_LABEL4.getHexColor()
 
-            viewBinding.tvFromName.setTextColor(color1ColorInt)
-            viewBinding.tvCreateDate.setTextColor(color2ColorInt)
-            viewBinding.tvEnvType.setTextColor(color3ColorInt)
-            viewBinding.tvEnvWeight.setTextColor(color4ColorInt)
+            viewBinding.tvFromName.setTextColor(label1Color)
+            viewBinding.tvCreateDate.setTextColor(label2Color)
+            viewBinding.tvEnvType.setTextColor(label3Color)
+            viewBinding.tvEnvWeight.setTextColor(label4Color)
 
-            viewBinding.tvFromName.setImage(customerIcon.setImageColor(color1ColorInt))
-            viewBinding.tvCreateDate.setImage(dateIcon.setImageColor(color2ColorInt))
-            viewBinding.tvEnvType.setImage(null, null, typeIcon.setImageColor(color3ColorInt))
-            viewBinding.tvEnvWeight.setImage(null, null, weightIcon.setImageColor(color4ColorInt))
+            viewBinding.tvFromName.setImage(customerIcon.setImageColor(label1Color))
+            viewBinding.tvCreateDate.setImage(dateIcon.setImageColor(label2Color))
+            viewBinding.tvEnvType.setImage(null, null, typeIcon.setImageColor(label3Color))
+            viewBinding.tvEnvWeight.setImage(null, null, weightIcon.setImageColor(label4Color))
 
         } else {
             val primaryTextColor = context.getColor(R.color.dark_background_color)

@@ -41,13 +41,13 @@ class PostboxSettingsView(context: Context, attrs: AttributeSet) :
         }
 
     var selectedPostbox: CMPostBox? = null
-        set(postBox1) {
+        set(postbox) {
             // Every assignment updates the label and fetches settings again, even for the same
             // postbox. viewBinding must already be bound, so set this only after inflation.
-            field = postBox1
+            field = postbox
             viewBinding.selectPostboxView.content =
-                postBox1!!.postbox_name + " - " +
-                    postBox1.location_name
+                postbox!!.postbox_name + " - " +
+                    postbox.location_name
             callAPIGetPostBoxSettings()
         }
 

@@ -66,8 +66,8 @@ class SetupProcessView(context: Context, attrs: AttributeSet) : RelativeLayout(c
                         activity,
                         "api/resend_email_verification",
                         BaseRequest()
-                    ) { isSucsess, data ->
-                        if (isSucsess) {
+                    ) { isSuccess, data ->
+                        if (isSuccess) {
                             CMDialogUtil.showSimpleDialog(activity, R.string.msg_resent_email_verify)
                         }
                     }

@@ -130,11 +130,11 @@ class ChangeForwardingAddressActivity :
     // if selected address is null set selected to current selected address in envelope,
     // otherwise to the standard address
     override fun reloadData() {
-        UserSettingBusiness.listForwardingAddress(this) { b, it ->
-            if (!b)
+        UserSettingBusiness.listForwardingAddress(this) { isSuccess, response ->
+            if (!isSuccess)
                 // On failure the current list and selection stay as they are.
                 return@listForwardingAddress;
-            val addresses = it!!.result as? List<UserAddress>
+            val addresses = response!!.result as? List<UserAddress>
             // An empty or non-list result leaves the adapter's existing data in place.
             if (!addresses.isNullOrEmpty()) {
                 userAddresses = addresses.sortedBy { item ->

@@ -67,8 +67,8 @@ class CreateAccountActivity :
                     // With Auth0, the credentials just used to create the account also sign in;
                     // push registration and navigation happen only if that login succeeds.
                     SignInActivity.loginWithAuth(
-                        { s, _ ->
-                            if (s) {
+                        { isSuccess, _ ->
+                            if (isSuccess) {
                                 MyFirebaseMessagingService.sendRegistrationToServer(
                                     this, CMUserUtils.registrationId
                                 )

@@ -53,11 +53,11 @@ class PricingInformationActivity :
     override fun reloadData() {
         // Postboxes load first so primaryPostbox is known before the default location is chosen; a
         // failed call stops the chain.
-        PostboxBusiness.getListUserPostboxes(this) { bIsSuccess: Boolean,
-                                                     iMobileResponse: BaseResponse? ->
-            if (bIsSuccess) {
+        PostboxBusiness.getListUserPostboxes(this) { isSuccess: Boolean,
+                                                     response: BaseResponse? ->
+            if (isSuccess) {
                 @Suppress("UNCHECKED_CAST")
-                val data = iMobileResponse!!.result as ArrayList<CMPostBox>
+                val data = response!!.result as ArrayList<CMPostBox>
                 // Null when no postbox carries either flag.
                 primaryPostbox = data.firstOrNull { it.is_main_postbox == 1 || it.first_location_flag == 1 }
                 callAPIGetLocationServices()
@@ -69,11 +69,11 @@ class PricingInformationActivity :
         // Locations are fetched once. Later reloads only refresh prices, relying on a non-empty
         // list always having set a selected location.
         if (locations.isNullOrEmpty())
-            PostboxBusiness.getLocationPostboxes(this) { bIsSuccess: Boolean,
-                                                         iMobileResponse: BaseResponse? ->
-                if (bIsSuccess) {
+            PostboxBusiness.getLocationPostboxes(this) { isSuccess: Boolean,
+                                                         response: BaseResponse? ->
+                if (isSuccess) {
                     @Suppress("UNCHECKED_CAST")
-                    locations = iMobileResponse!!.result as? List<CMLocation>
+                    locations = response!!.result as? List<CMLocation>
                     // Falls back to the first location when there is no primary postbox or no
                     // matching id.
                     setSelectedLocation(locations?.firstOrNull { it.id == primaryPostbox?.location_available_id } ?: locations?.firstOrNull())
@@ -86,10 +86,10 @@ class PricingInformationActivity :
     private fun callAPIGetPriceOfLocation() {
         val request = LocationPricingRequest(selectedLocation!!.id!!.toString())
         InformationBusiness.getLocationPricingDetails(this, request)
-        { bIsSuccess: Boolean, iMobileResponse: BaseResponse? ->
-            if (bIsSuccess) {
+        { isSuccess: Boolean, response: BaseResponse? ->
+            if (isSuccess) {
                 @Suppress("UNCHECKED_CAST")
-                val data = iMobileResponse!!.result as Map<String, List<GroupPrice>>
+                val data = response!!.result as Map<String, List<GroupPrice>>
                 adapter.data = data
             }
         }

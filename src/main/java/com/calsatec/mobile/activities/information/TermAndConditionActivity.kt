@@ -150,7 +150,7 @@ class TermAndConditionActivity : BaseActivity<ActivityTermAndConditionBinding>({
   }
 
   override fun reloadData() {
-    // Contract mode loads its HTML locally in p(), so no request is made here.
+    // Contract mode loads its HTML locally in setupScreen(), so no request is made here.
     when (viewType) {
       AcceptTermType.AcceptTerm,
       AcceptTermType.ViewTerm -> {

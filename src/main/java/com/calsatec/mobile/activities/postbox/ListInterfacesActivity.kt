@@ -61,6 +61,6 @@ class ListInterfacesActivity : BaseActivity<ActivityInterfaceBinding>({ inflate(
 
     override var titleKey = R.string.interfaces
 
-    // This must be assigned in p() before onClick or a reloadData response reads it.
+    // This must be assigned in setupScreen() before onClick or a reloadData response reads it.
     lateinit var adapter: InterfacesAdapter
 }

@@ -50,16 +50,16 @@ class PostboxSettingsActivity :
                 } else {
                     // Types other than 1 to 3 fall into no counter. For example, types [1, 1, 3,
                     // 5] give 2, 0, 1.
-                    var number1 = 0
-                    var number2 = 0
-                    var number3 = 0
+                    var asYouGoCount = 0
+                    var privateCount = 0
+                    var businessCount = 0
                     listPostBox.forEach {
-                        if (it.type == 1) number1++
-                        if (it.type == 2) number2++
-                        if (it.type == 3) number3++
+                        if (it.type == 1) asYouGoCount++
+                        if (it.type == 2) privateCount++
+                        if (it.type == 3) businessCount++
                     }
 
-                    setNumberOfPostbox(number1, number2, number3)
+                    setNumberOfPostbox(asYouGoCount, privateCount, businessCount)
                 }
 
                 postboxSettingsView.postBoxes = listPostBox
@@ -67,16 +67,16 @@ class PostboxSettingsActivity :
         }
     }
 
-    private fun setNumberOfPostbox(number1: Int, number2: Int, number3: Int) {
+    private fun setNumberOfPostbox(asYouGoCount: Int, privateCount: Int, businessCount: Int) {
         // Locale.ROOT keeps the uppercasing independent of the device language's case rules.
         viewBinding.textTitleLite.text = LanguageUtil.getString(R.string.as_you_go).uppercase(Locale.ROOT)
-            .plus(": ").plus(number1)
+            .plus(": ").plus(asYouGoCount)
         viewBinding.textTitleStandard.text =
             LanguageUtil.getString(R.string.private_type).uppercase(Locale.ROOT)
-                .plus(": ").plus(number2)
+                .plus(": ").plus(privateCount)
         viewBinding.textTitleProfessional.text =
             LanguageUtil.getString(R.string.business_type).uppercase(Locale.ROOT)
-                .plus(": ").plus(number3)
+                .plus(": ").plus(businessCount)
     }
 
     // Any screen started from here that returns RESULT_OK triggers a full reload, whatever its

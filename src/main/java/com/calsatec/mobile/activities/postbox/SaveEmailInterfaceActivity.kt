@@ -32,7 +32,7 @@ class SaveEmailInterfaceActivity :
 
     private var postBoxes: ArrayList<CMPostBox>? = null
     /**
-     * The title defaults to edit mode. p() switches it to the add title when no EDIT_EMAIL_CLOUD
+     * The title defaults to edit mode. setupScreen() switches it to the add title when no EDIT_EMAIL_CLOUD
      * extra is given.
      */
     override var titleKey: Int = R.string.edit_an_accounting_interface

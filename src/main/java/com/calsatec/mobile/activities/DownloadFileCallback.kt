@@ -4,7 +4,6 @@ import android.widget.ProgressBar
 import android.widget.TextView
 
 import com.calsatec.mobile.business.response.BaseResponse
-import com.calsatec.mobile.databinding.ActivityEnvelopeDetailsBinding
 import com.calsatec.mobile.extensions.setHidden
 import com.calsatec.mobile.utils.DebugLog
 import com.calsatec.mobile.utils.SharedPrefUtils
@@ -50,7 +49,7 @@ class DownloadFileCallback(
             }
         } else {
             // On download failure both progress indicators are hidden directly.
-            with(activity.viewBinding as ActivityEnvelopeDetailsBinding) {
+            with(activity.viewBinding) {
                 itemProgress.setHidden(true)
                 envelopeProgress.setHidden(true)
             }

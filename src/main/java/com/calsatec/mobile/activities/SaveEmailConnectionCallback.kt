@@ -4,7 +4,6 @@ import android.app.Activity
 import androidx.appcompat.widget.AppCompatTextView
 
 import com.calsatec.mobile.business.response.BaseResponse
-import com.calsatec.mobile.databinding.ActivityEnvelopeDetailsBinding
 
 class SaveEmailConnectionCallback(
     private val activity: EnvelopeDetailsActivity
@@ -22,7 +21,7 @@ class SaveEmailConnectionCallback(
                 // reloading.
                 envelope.invoice_interface_flag = 2
 
-                val buttonSendEmail: AppCompatTextView = (activity.viewBinding as ActivityEnvelopeDetailsBinding).buttonLayout.buttonSendEmail
+                val buttonSendEmail: AppCompatTextView = activity.viewBinding.buttonLayout.buttonSendEmail
                 activity.showColorForButton(
                     buttonSendEmail,
                     2,

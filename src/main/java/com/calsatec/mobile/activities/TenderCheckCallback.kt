@@ -4,7 +4,6 @@ import android.app.Activity
 import androidx.appcompat.widget.AppCompatTextView
 
 import com.calsatec.mobile.business.response.BaseResponse
-import com.calsatec.mobile.databinding.ActivityEnvelopeDetailsBinding
 
 class TenderCheckCallback(
     private val activity: EnvelopeDetailsActivity
@@ -24,7 +23,7 @@ class TenderCheckCallback(
                 envelope.tender_check_flag = 2
 
                 val buttonTenderCheck: AppCompatTextView =
-                    (activity.viewBinding as ActivityEnvelopeDetailsBinding).buttonLayout.buttonTenderCheck
+                    activity.viewBinding.buttonLayout.buttonTenderCheck
                 activity.showColorForButton(
                     buttonTenderCheck,
                     2,

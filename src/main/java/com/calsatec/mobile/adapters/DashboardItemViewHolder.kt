@@ -10,7 +10,6 @@ import com.calsatec.mobile.activities.DashboardActivity
 import com.calsatec.mobile.activities.addresses.SaveLegalAddressActivity
 import com.calsatec.mobile.activities.postbox.SavePostBoxLocationActivity
 import com.calsatec.mobile.constant.SetupProcessType
-import com.calsatec.mobile.databinding.ActivityDashboardBinding
 import com.calsatec.mobile.databinding.ItemClevverProductBinding
 import com.calsatec.mobile.extensions.setHidden
 import com.calsatec.mobile.extensions.setRounded
@@ -194,7 +193,7 @@ class DashboardItemViewHolder(
                     activity.categoryProducts.first {
                         it.product_id == value.product_id
                     }.apply {
-                        (activity.viewBinding as ActivityDashboardBinding).buttonSelectProduct.text = this.product_name
+                        activity.viewBinding.buttonSelectProduct.text = this.product_name
                         activity.showSelectProduct(this)
                     }
                 }

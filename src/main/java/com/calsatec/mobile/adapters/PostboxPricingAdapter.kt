@@ -55,7 +55,7 @@ class PostboxPricingAdapter : SectionedRecyclerViewAdapter<PostboxPricingAdapter
     override fun onBindViewHolder(holder: PriceHolderView, section: Int, itemIndex: Int, absolutePosition: Int) {
         // Every enterprise item must be a PriceInfo. Each other tier needs a section at the same
         // index holding an item with the same item_name, or first() throws NoSuchElementException.
-        val titleType = enterpriseList[section].items[itemIndex] as PriceInfo
+        val titleType = enterpriseList[section].items[itemIndex]
         val free = freeList!![section].items.first { it.item_name == titleType.item_name }
         val private = privateList!![section].items.first { it.item_name == titleType.item_name }
         val business = businessList!![section].items.first { it.item_name == titleType.item_name }

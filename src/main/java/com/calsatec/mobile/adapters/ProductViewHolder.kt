@@ -1,7 +1,6 @@
 package com.calsatec.mobile.adapters
 
 import android.view.View
-import android.widget.TextView
 import com.afollestad.sectionedrecyclerview.SectionedViewHolder
 import com.calsatec.mobile.R
 import com.calsatec.mobile.activities.authentication.ConfirmationProductsActivity
@@ -36,8 +35,8 @@ internal class ProductViewHolder(private val activity: ConfirmationProductsActiv
         }
 
         fun setProduct(type: Int, item: CMItemProduct) {
-            (titleText as TextView?)?.text = item.title
-            (contentText as TextView?)?.text = item.content
+            titleText?.text = item.title
+            contentText?.text = item.content
             // Only type 3 sets colours; other types keep whatever colours the view already has.
             if(type == 3){
                 itemView.setBackgroundColor(activity.getColor(R.color.contrast_color_2))

@@ -66,15 +66,14 @@ class ShippingCalculatorAdapter(private val activity: ShippingCalculatorActivity
     }
 
     override fun onBindHeaderViewHolder(holder: ItemViewHolder, section: Int, expanded: Boolean) {
-        val itemViewHolder = holder as ItemViewHolder
-        itemViewHolder.headerLayout!!.title = headers[section]
-        itemViewHolder.headerLayout!!.buttonTitle = 0
+        holder.headerLayout!!.title = headers[section]
+        holder.headerLayout!!.buttonTitle = 0
 
         // Entries are only their own index or -1, so this contains check agrees with getItemCount.
         if (showHeaders.contains(section))
-            itemViewHolder.headerLayout!!.setImageButton(R.drawable.ic_baseline_expand_less)
+            holder.headerLayout!!.setImageButton(R.drawable.ic_baseline_expand_less)
         else
-            itemViewHolder.headerLayout!!.setImageButton(R.drawable.ic_baseline_expand_more)
+            holder.headerLayout!!.setImageButton(R.drawable.ic_baseline_expand_more)
 
         // The section 3 header is never shown; its body still follows the expanded state.
         if (section == 3)

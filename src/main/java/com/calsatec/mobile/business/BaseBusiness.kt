@@ -138,7 +138,7 @@ class BaseBusiness(
         if (isSessionTimeOut) {
             CMUserUtils.removeUserInfo()
             if (response.message == "request is invalid") {
-                (mContext as? BaseActivity<*>)?.recordRegisterActivity("invalid_request_api")
+                mContext?.recordRegisterActivity("invalid_request_api")
             }
             CMDialogUtil.showInformationDialog(
                 mContext,

@@ -2,7 +2,6 @@ package com.calsatec.mobile.activities.authentication
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Parcelable
 import android.view.View
 import com.calsatec.mobile.R
 import com.calsatec.mobile.activities.BaseActivity
@@ -86,7 +85,7 @@ class ConfirmationProductsActivity : BaseActivity<ActivityConfirmationProductsBi
                     Intent(this, SaveLegalAddressActivity::class.java).apply {
                         val registration: CMProduct =
                             confirmProductsAdapter.bookingProducts!!.list_booking_products!!.first()
-                        putExtra("com.calsatec.mobile.extras.EXTRA_PRODUCT_REGISTRATION", registration as Parcelable)
+                        putExtra("com.calsatec.mobile.extras.EXTRA_PRODUCT_REGISTRATION", registration)
                         putExtra("com.calsatec.mobile.extras.EXTRA_PROCESS_TYPE", SetupProcessType.EditRegistration)
                         startActivity(this, 1)
                     }

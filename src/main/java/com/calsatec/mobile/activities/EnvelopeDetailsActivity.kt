@@ -449,9 +449,9 @@ class EnvelopeDetailsActivity : BaseActivity<ActivityEnvelopeDetailsBinding>(Env
             // return), and 3 requests pickup. Index 1 is not handled in this mode.
             CMDialogUtil.showConfirmShippingDialog(this, false, envelope.is_allow_pickup_flag == 1, onOkClickListener = { index ->
                 when (index) {
-                    0 -> callAPIRequestMarkEnvelope(MarkCollectType.Collect)
-                    2 -> gotoChangShippingAddress(2)
-                    3 -> callAPIRequestMarkEnvelope(MarkCollectType.Pickup)
+                    CMDialogUtil.CONFIRM_SHIPMENT_BUTTON -> callAPIRequestMarkEnvelope(MarkCollectType.Collect)
+                    CMDialogUtil.CHANGE_ADDRESS_BUTTON -> gotoChangShippingAddress(2)
+                    CMDialogUtil.CONFIRM_PICKUP_BUTTON -> callAPIRequestMarkEnvelope(MarkCollectType.Pickup)
                 }
             })
         }
@@ -495,9 +495,9 @@ class EnvelopeDetailsActivity : BaseActivity<ActivityEnvelopeDetailsBinding>(Env
                             // back through activityResult to the confirmation.
                             CMDialogUtil.showConfirmShippingDialog(this, true, onOkClickListener = { index ->
                                 when (index) {
-                                    0 -> callAPIConfirmDirectForwarding()
-                                    1 -> gotoChangeShippingService()
-                                    2 -> gotoChangShippingAddress(1)
+                                    CMDialogUtil.CONFIRM_SHIPMENT_BUTTON -> callAPIConfirmDirectForwarding()
+                                    CMDialogUtil.CALCULATE_SHIPMENT_BUTTON -> gotoChangeShippingService()
+                                    CMDialogUtil.CHANGE_ADDRESS_BUTTON -> gotoChangShippingAddress(1)
                                 }
                             })
                         } else {

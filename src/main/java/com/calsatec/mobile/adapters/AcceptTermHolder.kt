@@ -92,13 +92,13 @@ internal class AcceptTermHolder(
             val isAccept = term?.confirmed_flag == 1
             buttonAcceptTerm.setImage(if (isAccept) R.drawable.ic_baseline_circle_checked else R.drawable.ic_baseline_circle)
 
-            // Ticking a term that has a contract template opens the template screen, passing 1309,
+            // Ticking a term that has a contract template opens the template screen, passing REQUEST_ACCEPT_TERM,
             // instead of saving. Unticking, or a term without a template, saves straight away.
             if (term?.contract_template != null && isAccept){
                 val intent = Intent(activity, TermAndConditionActivity::class.java)
                 intent.putExtra("com.calsatec.mobile.extras.ACCEPT_TERM", AcceptTermType.TermAndCondition)
                 intent.putExtra("com.calsatec.mobile.extras.EXTRA_TERM_ITEM", term)
-                activity.startActivity(intent, 1309)
+                activity.startActivity(intent, ConfirmationProductsActivity.REQUEST_ACCEPT_TERM)
             }else{
                 acceptTerm(term!!.type!!, term!!.confirmed_flag!!)
             }

@@ -102,7 +102,7 @@ class BaseBusiness(
                 // "estimated_cost". Each amount falls back to 0.0 when the key is missing or not a
                 // Double.
                 prePayment.total_balance = mapResult["estimate_cost"] as? Double ?: 0.0
-                prePayment.trigger_type = 5
+                prePayment.trigger_type = PrePayment.RegistrationType
                 showPrepayment(prePayment)
             } else {
                 val mapResult = (response.result as Map<String, Any>)
@@ -113,13 +113,13 @@ class BaseBusiness(
                 prePayment.other_prepayment_cost = mapResult["other_prepayment_cost"] as? Double ?: 0.0
                 prePayment.trigger_type = when (functionAPI) {
                     "api/mailbox/request_scan" -> { // Request scan
-                        1
+                        PrePayment.ScansType
                     }
                     "api/delete_postbox" -> { // Delete PostBox
-                        4
+                        PrePayment.DeletePostboxType
                     }
                     else -> {
-                        2
+                        PrePayment.ShippingType
                     }
                 }
 

@@ -51,8 +51,7 @@ object CMUserUtils {
             val json = SharedPrefUtils.getString("PREF_USER_INFO")
             return if (json != null) {
                 try {
-                    val obj = Gson().fromJson(json, CMUserSettings::class.java)
-                    obj
+                    Gson().fromJson(json, CMUserSettings::class.java)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null
@@ -79,8 +78,7 @@ object CMUserUtils {
             val json = SharedPrefUtils.getString("PREF_CUSTOMER_STATUS")
             return if (json != null) {
                 try {
-                    val obj = Gson().fromJson(json, AccountStatus::class.java)
-                    obj
+                    Gson().fromJson(json, AccountStatus::class.java)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null
@@ -104,8 +102,7 @@ object CMUserUtils {
             val json = SharedPrefUtils.getString("PREF_ENTERPRISE_COLOR")
             return if (json != null) {
                 try {
-                    val obj = Gson().fromJson(json, EnterpriseColor::class.java)
-                    obj
+                    Gson().fromJson(json, EnterpriseColor::class.java)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null

@@ -296,11 +296,11 @@ class PayPalActivity : BaseActivity<ActivityPayPalBinding>({ ActivityPayPalBindi
 
         // Only account currency id 2 is converted. For example, an open balance of 100 at a rate
         // of 1.25 is shown as 80. Any other id uses a rate of 1.
-        val xe = if (userInfo.customer.account_currency_id == 2) userInfo.accountCurrency.currency_rate else 1.0
+        val exchangeRate = if (userInfo.customer.account_currency_id == 2) userInfo.accountCurrency.currency_rate else 1.0
 
-        viewBinding.openBalanceView.content = CMCommonUtils.formatCurrency(amount / xe, currencySign = Constants.DEFAULT_CURRENCY_SIGN, decimalSeparator = numberSeparator)
+        viewBinding.openBalanceView.content = CMCommonUtils.formatCurrency(amount / exchangeRate, currencySign = Constants.DEFAULT_CURRENCY_SIGN, decimalSeparator = numberSeparator)
 
-        viewBinding.balanceMonthView.content = CMCommonUtils.formatCurrency(openBalance!!.open_balance_this_month / xe, currencySign = Constants.DEFAULT_CURRENCY_SIGN, decimalSeparator = numberSeparator)
+        viewBinding.balanceMonthView.content = CMCommonUtils.formatCurrency(openBalance!!.open_balance_this_month / exchangeRate, currencySign = Constants.DEFAULT_CURRENCY_SIGN, decimalSeparator = numberSeparator)
 
         var totalOpenBalance = openBalance!!.open_balance + openBalance!!.open_balance_this_month
 
@@ -353,11 +353,11 @@ class PayPalActivity : BaseActivity<ActivityPayPalBinding>({ ActivityPayPalBindi
     private fun startPayPalPayment(amount: String, shortDes: String?) {
         // Commas are removed before parsing, so "1,234.50" becomes 1234.50. The charge is always
         // in the default currency.
-        val thingToBuy = PayPalPayment(BigDecimal(amount.replace(",", "")), Constants.DEFAULT_CURRENCY_SHORT, shortDes, PayPalPayment.PAYMENT_INTENT_SALE)
+        val payPalPayment = PayPalPayment(BigDecimal(amount.replace(",", "")), Constants.DEFAULT_CURRENCY_SHORT, shortDes, PayPalPayment.PAYMENT_INTENT_SALE)
         val intent = Intent(this, PaymentActivity::class.java)
 
         intent.putExtra(PayPalService.EXTRA_PAYPAL_CONFIGURATION, config)
-        intent.putExtra(PaymentActivity.EXTRA_PAYMENT, thingToBuy)
+        intent.putExtra(PaymentActivity.EXTRA_PAYMENT, payPalPayment)
 
         // activityResult switches on resultCode only, so request code 1 is not checked.
         this.startActivity(intent, 1)

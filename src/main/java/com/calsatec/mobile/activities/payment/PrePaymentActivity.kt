@@ -129,7 +129,7 @@ class PrePaymentActivity : BaseActivity<ActivityPrePaymentBinding>(ActivityPrePa
             // Product payments (trigger type 5) are confirmed here. A returned transaction ID is
             // polled first, and without one the confirmation is submitted directly. Other trigger
             // types pass RESULT_OK back to the caller and close.
-            if (payment.trigger_type == 5) {
+            if (payment.trigger_type == PrePayment.RegistrationType) {
                 val paymentID = intent?.getStringExtra(EXTRA_PREPAYMENT_TRANS)
                 if (paymentID != null) {
                     checkPayment(paymentID)
@@ -199,13 +199,13 @@ class PrePaymentActivity : BaseActivity<ActivityPrePaymentBinding>(ActivityPrePa
         viewBinding.titleSelectPaymentText.setTextKey(R.string.pre_select_method)
         // Trigger types other than 1, 2 and 5 keep the note text from the layout.
         when (payment.trigger_type) {
-            1 ->  {
+            PrePayment.ScansType ->  {
                 viewBinding.noteText.setTextKey(R.string.msg_prepayment_scan_note)
             }
-            2 -> {
+            PrePayment.ShippingType -> {
                 viewBinding.noteText.setTextKey(R.string.msg_prepayment_shipping_note)
             }
-            5 -> {
+            PrePayment.RegistrationType -> {
                 viewBinding.textHeader.setTextKey(R.string.your_payment_calculation)
                 viewBinding.noteText.setHidden(true)
             }
@@ -232,11 +232,11 @@ class PrePaymentActivity : BaseActivity<ActivityPrePaymentBinding>(ActivityPrePa
         val paymentItems = mutableListOf<ItemPrepayment>()
         // Types 4 and 5 charge total_balance as is. Type 5 lists it twice, as the product amount
         // and as the required payment.
-        if (payment.trigger_type == 4) {
+        if (payment.trigger_type == PrePayment.DeletePostboxType) {
             paymentItems += ItemPrepayment(R.string.pre_require_payment).apply {
                 amount = CMCommonUtils.formatCurrency(totalAmount, currencySign = Constants.DEFAULT_CURRENCY_SIGN, decimalSeparator = decimalSeparator)
             }
-        } else if (payment.trigger_type == 5) {
+        } else if (payment.trigger_type == PrePayment.RegistrationType) {
             paymentItems += ItemPrepayment(R.string.product_payment).apply {
                 amount = CMCommonUtils.formatCurrency(payment.total_balance, currencySign = Constants.DEFAULT_CURRENCY_SIGN, decimalSeparator = decimalSeparator)
             }
@@ -251,9 +251,9 @@ class PrePaymentActivity : BaseActivity<ActivityPrePaymentBinding>(ActivityPrePa
             val totalDue = dueBalance + dueBalanceMonth + shippingCost
             totalAmount = totalDue + payment.estimated_cost
             // Trigger type 2 labels its activity and other costs as estimates.
-            val currentActivityTitle = if (payment.trigger_type == 2)
+            val currentActivityTitle = if (payment.trigger_type == PrePayment.ShippingType)
                 R.string.pre_current_activity_est  else R.string.pre_current_activity
-            val otherPrePaymentTitle = if (payment.trigger_type == 2)
+            val otherPrePaymentTitle = if (payment.trigger_type == PrePayment.ShippingType)
                 R.string.pre_other_require_est  else R.string.pre_other_require
             paymentItems += ItemPrepayment(R.string.pre_your_open_balance_due).apply {
                 amount = CMCommonUtils.formatCurrency(dueBalance, currencySign = Constants.DEFAULT_CURRENCY_SIGN, decimalSeparator = decimalSeparator)

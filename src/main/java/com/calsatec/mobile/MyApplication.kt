@@ -12,7 +12,7 @@ open class MyApplication : Application() {
     lateinit var sharedPreferences: SharedPrefUtils
 
     // Set by SignInActivity after a Google sign-in; CMUserUtils signs out through it.
-    var mGoogleApiClient: GoogleSignInClient? = null
+    var googleSignInClient: GoogleSignInClient? = null
 
     override fun attachBaseContext(base: Context?) {
         super.attachBaseContext(base)

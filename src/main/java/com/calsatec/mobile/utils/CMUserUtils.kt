@@ -150,8 +150,8 @@ object CMUserUtils {
             }
         }
         if (signInType == SignInType.Google.value) {
-            if (MyApplication.INSTANCE.mGoogleApiClient != null) {
-                MyApplication.INSTANCE.mGoogleApiClient!!.signOut()
+            if (MyApplication.INSTANCE.googleSignInClient != null) {
+                MyApplication.INSTANCE.googleSignInClient!!.signOut()
             }
         }
         //Logout

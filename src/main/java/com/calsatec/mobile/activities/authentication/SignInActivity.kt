@@ -94,7 +94,7 @@ class SignInActivity : BaseActivity<ActivitySigninBinding>(ActivitySigninBinding
     override var titleKey = R.string.sign_in
     private var isSessionTimeOut = false
     private lateinit var callbackManager: CallbackManager
-    private lateinit var mGoogleApiClient: GoogleSignInClient
+    private lateinit var googleSignInClient: GoogleSignInClient
     private var isShowPassword = false
     private var invalidCount = 0
     //endregion
@@ -111,7 +111,7 @@ class SignInActivity : BaseActivity<ActivitySigninBinding>(ActivitySigninBinding
         when (view?.id) {
             R.id.loginButton -> startCheckLogin()
             R.id.googleSignin -> {
-                val signInIntent = mGoogleApiClient.signInIntent
+                val signInIntent = googleSignInClient.signInIntent
                 startActivity(signInIntent, REQUEST_GOOGLE_SIGN_IN)
             }
             R.id.forgotButton -> startActivity(
@@ -152,7 +152,7 @@ class SignInActivity : BaseActivity<ActivitySigninBinding>(ActivitySigninBinding
         // This is the entry screen, so the inherited back button is hidden.
         val backButton: ImageButton = this.btnBack!!
         backButton.setHidden(true)
-        // The social branch below assigns callbackManager and mGoogleApiClient, which are
+        // The social branch below assigns callbackManager and googleSignInClient, which are
         // lateinit, only when this condition holds; otherwise the social layout is hidden.
         if ("CalsaTec" == ClevverAppType.Mail.value)
         {
@@ -191,10 +191,10 @@ class SignInActivity : BaseActivity<ActivitySigninBinding>(ActivitySigninBinding
 
             // Build a GoogleSignInClient with options.DEFAULT_SIGN_IN as an argument.
             val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestIdToken(getString(R.string.google_client_id)).requestEmail().build()
-            mGoogleApiClient = GoogleSignIn.getClient(this, gso)
+            googleSignInClient = GoogleSignIn.getClient(this, gso)
             // Signing out on start clears any cached Google account, so the sign-in intent asks
             // the user to choose an account.
-            mGoogleApiClient.signOut().addOnCompleteListener {
+            googleSignInClient.signOut().addOnCompleteListener {
             }
         }
         else
@@ -245,8 +245,8 @@ class SignInActivity : BaseActivity<ActivitySigninBinding>(ActivitySigninBinding
             val info = account!!
             socialSignIn(SignInType.Google.value, info.email, info.idToken)
             // The client is shared through MyApplication only if none has been stored yet.
-            if (MyApplication.INSTANCE.mGoogleApiClient == null) {
-                MyApplication.INSTANCE.mGoogleApiClient = mGoogleApiClient
+            if (MyApplication.INSTANCE.googleSignInClient == null) {
+                MyApplication.INSTANCE.googleSignInClient = googleSignInClient
             }
         } catch (e: ApiException) {
             e.printStackTrace()

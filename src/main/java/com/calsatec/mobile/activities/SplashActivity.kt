@@ -40,14 +40,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>({ ActivitySplashBindi
                         loadingView?.dismiss()
                         getAppVersion()
                     }
-                    FAILED -> {
-                        loadingView?.dismiss()
-                        CMDialogUtil.showInformationDialog(
-                            this@SplashActivity, 0, "There was some error when try to load our feature"
-                        ) {
-                            downloadDynamicModule()
-                        }
-                    }
+                    FAILED -> showModuleLoadFailed()
                 }
             }
         }
@@ -71,6 +64,16 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>({ ActivitySplashBindi
         goNextScreen()
     }
 
+    // A failed install, reported by the session or by the request itself, offers a retry.
+    private fun showModuleLoadFailed() {
+        loadingView?.dismiss()
+        CMDialogUtil.showInformationDialog(
+            this@SplashActivity, 0, "There was some error when try to load our feature"
+        ) {
+            downloadDynamicModule()
+        }
+    }
+
     private fun downloadDynamicModule() {
         if (splitInstallManager.installedModules.contains(getString(R.string.clevver_module_feature))) {
             getAppVersion()
@@ -83,12 +86,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>({ ActivitySplashBindi
             splitInstallManager.startInstall(moduleInstallRequest)
                 .addOnFailureListener { e ->
                     e.printStackTrace()
-                    loadingView?.dismiss()
-                    CMDialogUtil.showInformationDialog(
-                        this@SplashActivity, 0, "There was some error when try to load our feature"
-                    ) {
-                        downloadDynamicModule()
-                    }
+                    showModuleLoadFailed()
                 }
                 .addOnSuccessListener { sessionId -> moduleSessionId = sessionId }
         }

@@ -17,9 +17,12 @@ import com.calsatec.mobile.extensions.setTextKey
 
 /**
  * One introduction page chosen by position. Positions 0 to 2 each set a title, body text,
- * background image and icon.
+ * background image and icon. The position is kept in the arguments, so the page survives being
+ * recreated.
  */
-class IntroduceFragment(val position: Int) : Fragment() {
+class IntroduceFragment() : Fragment() {
+    constructor(position: Int) : this() { arguments = Bundle().apply { putInt("position", position) } }
+    val position: Int get() = requireArguments().getInt("position")
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val rootView = inflater.inflate(R.layout.fragment_introduce, container, false)

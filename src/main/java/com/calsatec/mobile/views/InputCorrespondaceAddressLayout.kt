@@ -131,11 +131,13 @@ class InputCorrespondaceAddressLayout : LinearLayoutCompat, View.OnClickListener
         // With no matching country_code this falls back to the first country. first() throws if
         // countries is empty.
         this.selectedCountry = this.countries.firstOrNull { x -> x.country_code == address.country_code } ?: this.countries.first()
-        // This runs after the country setter, which may have cleared the state. A state that is
-        // still set is kept. Otherwise the first entry of usaStates is used, and that array must
-        // not be empty.
-        if(this.selectedState == null) {
-            this.selectedState = this.usaStates.first()
+        // This runs after the country setter, which may have cleared the state. The address's
+        // region is its state: free text outside the US; in the US, a state that is still set is
+        // kept, else the usaStates entry with that code is picked.
+        if(this.selectedCountry?.country_code != "US") {
+            binding.textInputState.setText(address.invoicing_region)
+        } else if(this.selectedState == null) {
+            this.selectedState = this.usaStates.firstOrNull { x -> x.state_code == address.invoicing_region }
         }
     }
 }

@@ -21,4 +21,14 @@ class IntroduceActivityTest {
         val signIn = Robolectric.buildActivity(SignInActivity::class.java, started).setup().get()
         assertEquals(false, signIn.isFinishing)
     }
+
+    @Test
+    fun aRecreatedIntroductionKeepsEachPage() {
+        val controller = Robolectric.buildActivity(IntroduceActivity::class.java).setup()
+        controller.get().findViewById<androidx.viewpager.widget.ViewPager>(com.calsatec.mobile.R.id.viewPager).currentItem = 1
+        val pager = controller.recreate().get().findViewById<androidx.viewpager.widget.ViewPager>(com.calsatec.mobile.R.id.viewPager)
+        val page = (pager.adapter as androidx.fragment.app.FragmentStatePagerAdapter).instantiateItem(pager, 1) as androidx.fragment.app.Fragment
+        assertEquals(com.calsatec.mobile.utils.LanguageUtil.getString(com.calsatec.mobile.R.string.infor_title_header_2),
+            page.requireView().findViewById<android.widget.TextView>(com.calsatec.mobile.R.id.titleText).text.toString())
+    }
 }

@@ -183,7 +183,16 @@ class SaveLegalAddressActivityTest {
         val expected = mapOf("formation_month" to "3", "formation_day" to "15", "formation_year" to "2020",
             "entity_type" to "LLC", "formation_state" to "NY", "domestic_address1" to "1 Main St",
             "domestic_city" to "Dover", "domestic_country" to "US", "domestic_state" to "DE", "domestic_zipcode" to "19901",
-            "your_first_name" to "Anna", "your_address_line1" to "Kastanienallee 12", "your_country" to "DE", "your_city" to "Berlin")
+            "your_first_name" to "Anna", "your_address_line1" to "Kastanienallee 12", "your_country" to "DE", "your_city" to "Berlin",
+            "your_state" to "Berlin")
         expected.forEach { (key, value) -> assertEquals(key, value, form.get(key)?.asString) }
+    }
+
+    @Test
+    fun aUsCustomersCorrespondenceFormShowsTheStateOfTheirAddress() {
+        CMUserUtils.sessionKey = "seed-session-ben"
+        val activity = open(SetupProcessType.AddNew, CMProduct(location_id = 3))
+        assertEquals("200 Park Avenue", activity.text(R.id.textInputAddressLine1))
+        assertEquals("New York", activity.text(R.id.buttonState))
     }
 }
